@@ -1,0 +1,10 @@
+package online.galrozo.messenger
+
+import android.os.Build
+
+class AndroidPlatform : Platform {
+    /**
+     * Holds the device API level, for example "Android 34" on API 34.
+     */
+    override val name: String = "Android ${Build.VERSION.SDK_INT}"
+}

@@ -1,0 +1,6 @@
+package online.galrozo.messenger
+
+/**
+ * Android actual for getPlatform. It builds a new AndroidPlatform on every call.
+ */
+actual fun getPlatform(): Platform = AndroidPlatform()

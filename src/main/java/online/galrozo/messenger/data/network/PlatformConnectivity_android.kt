@@ -1,0 +1,15 @@
+package online.galrozo.messenger.data.network
+
+/**
+ * Android side of [observeAppResume] and [debugForcePollEnabled].
+ *
+ * - **App resume**: not observed; [onResume] is never called and the returned
+ *   unsubscribe function does nothing.
+ * - **Debug force-poll**: always disabled.
+ */
+internal actual fun observeAppResume(onResume: () -> Unit): () -> Unit = {}
+
+/**
+ * Always false on Android, so debug force-poll cannot be switched on here.
+ */
+internal actual fun debugForcePollEnabled(): Boolean = false

@@ -1,0 +1,10 @@
+package online.galrozo.messenger.designsystem.components.display
+
+/** Direction of a message bubble. */
+public enum class TetBubbleDirection {
+  /** Incoming message. */
+  In,
+
+  /** Outgoing message. */
+  Out,
+}

@@ -1,0 +1,13 @@
+package online.galrozo.messenger.feature.chat
+
+/**
+ * Обёртка вокруг controller.newChat.
+ */
+internal class ChatRootNewChatAction(
+    private val controller: ChatController,
+) : () -> Unit {
+    override fun invoke() {
+        // Forwards to the controller and keeps no state of its own.
+        controller.newChat()
+    }
+}

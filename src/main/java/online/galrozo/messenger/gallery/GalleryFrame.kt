@@ -1,0 +1,4 @@
+package online.galrozo.messenger.gallery
+
+/** How a gallery entry is framed. */
+enum class GalleryFrame { Fit, Phone, Tablet, Browser, App }

@@ -1,0 +1,14 @@
+package online.galrozo.messenger.screens.overlays
+
+import androidx.compose.runtime.Composable
+
+/** Preview content for the report modal. */
+
+internal val reportModalPreview: @Composable () -> Unit =
+  { ReportModal(onSubmit = {}, onClose = {}) }
+
+/**
+ * Mirrors reportModalPreview; change both when ReportModal's parameters change.
+ */
+internal val reportModalPreviewAlt: @Composable () -> Unit =
+  { ReportModal(onSubmit = {}, onClose = {}) }

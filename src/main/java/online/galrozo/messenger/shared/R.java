@@ -1,0 +1,6 @@
+package online.galrozo.messenger.shared;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,9 @@
+package online.galrozo.protocol
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Has no properties, so it serializes to an empty JSON object.
+ */
+@Serializable
+class RewardSessionStartRequest

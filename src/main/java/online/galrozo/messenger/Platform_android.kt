@@ -3,4 +3,4 @@ package online.galrozo.messenger
 /**
  * Android actual for getPlatform. It builds a new AndroidPlatform on every call.
  */
-actual fun getPlatform(): Platform = AndroidPlatform()
+fun getPlatform(): Platform = AndroidPlatform()

@@ -2,11 +2,11 @@ package me.tatarka.inject.internal
 
 import java.util.concurrent.ConcurrentHashMap
 
-internal actual class LazyMap {
+internal class LazyMap {
     private val map = ConcurrentHashMap<String, Any>()
 
     // Double-checked lookup; null results are stored as the NULL sentinel.
-    actual fun <T : Any> get(key: String, init: () -> T?): T? {
+    fun <T : Any> get(key: String, init: () -> T?): T? {
         var result = map[key]
         if (result == null) {
             synchronized(map) {

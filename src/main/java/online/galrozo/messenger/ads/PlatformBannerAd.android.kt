@@ -16,7 +16,7 @@ import com.yandex.mobile.ads.banner.BannerAdView
 import com.yandex.mobile.ads.common.AdRequest
 
 @Composable
-actual fun PlatformBannerAd(
+fun PlatformBannerAd(
     config: AdBannerConfig,
     visible: Boolean,
     priority: Int,

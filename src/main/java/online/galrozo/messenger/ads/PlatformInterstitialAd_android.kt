@@ -15,7 +15,7 @@ import com.yandex.mobile.ads.interstitial.InterstitialAdLoadListener
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoader
 
 @Composable
-actual fun PlatformInterstitialAd(active: Boolean, config: AdInterstitialConfig, onClosed: () -> Unit) {
+fun PlatformInterstitialAd(active: Boolean, config: AdInterstitialConfig, onClosed: () -> Unit) {
     val context = LocalContext.current
     // Keeps the effect, keyed only on active, calling the latest onClosed without restarting the
     // ad when the lambda changes.

@@ -16,7 +16,7 @@ import androidx.compose.ui.viewinterop.AndroidView
  * ends in onCancel.
  */
 @Composable
-actual fun PlatformCaptcha(
+fun PlatformCaptcha(
     clientKey: String,
     onToken: (token: String) -> Unit,
     onCancel: () -> Unit,

@@ -9,7 +9,7 @@ import online.galrozo.messenger.data.device.AndroidSecureStore
 import online.galrozo.messenger.data.device.SecureStore
 import online.galrozo.protocol.ClientPlatform
 
-actual fun platformModule(): Module = module {
+fun platformModule(): Module = module {
     single<SecureStore> {
         val context = androidContext()
         // The holder is assigned only when the SecureStore singleton is first resolved, so earlier

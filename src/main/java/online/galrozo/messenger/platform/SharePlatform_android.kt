@@ -2,15 +2,15 @@ package online.galrozo.messenger.platform
 
 import online.galrozo.messenger.data.device.AndroidContextHolder
 
-actual fun shareUrl(url: String) {
+fun shareUrl(url: String) {
     // No-op on Android
 }
 
-actual fun inviteUrl(shareKey: String): String = "https://app.sample-host.example/?ref=" + shareKey
+fun inviteUrl(shareKey: String): String = "https://app.sample-host.example/?ref=" + shareKey
 
-actual fun currentShareRef(): String? = null
+fun currentShareRef(): String? = null
 
-actual fun copyToClipboard(text: String) {
+fun copyToClipboard(text: String) {
     // Copy silently does nothing without an app context or clipboard service.
     val ctx = AndroidContextHolder.appContext ?: return
     val cm = ctx.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as? android.content.ClipboardManager ?: return

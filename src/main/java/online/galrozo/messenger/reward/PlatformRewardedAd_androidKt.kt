@@ -23,7 +23,7 @@ import online.galrozo.protocol.RewardBrowserSignals
 private const val REWARDED_AD_UNIT_ID = "<REWARDED_AD_UNIT_ID>"
 
 @Composable
-actual fun PlatformRewardedAd(
+fun PlatformRewardedAd(
     active: Boolean,
     requiredMs: Int,
     onSignals: (RewardBrowserSignals) -> Unit,

@@ -15,7 +15,7 @@ import online.galrozo.protocol.BootstrapRequest
 import online.galrozo.protocol.BootstrapResponse
 import online.galrozo.protocol.ClientPlatform
 import online.galrozo.protocol.ProfileView
-import online.galrozo.protocol.protocolJson
+import online.galrozo.protocol.ProtocolJson
 import online.galrozo.protocol.PublicFlags
 import online.galrozo.protocol.UserId
 import online.galrozo.protocol.WarningId
@@ -100,11 +100,11 @@ class BootstrapApi(
         return runCatching {
             client.post(bootstrapUrl) {
                 contentType(ContentType.Application.Json)
-                // The body is encoded with protocolJson, the same Json instance that decodes the
+                // The body is encoded with ProtocolJson, the same Json instance that decodes the
                 // response.
-                setBody(protocolJson.encodeToString(BootstrapRequest.serializer(), request))
+                setBody(ProtocolJson.encodeToString(BootstrapRequest.serializer(), request))
             }.bodyAsText()
-                .let { protocolJson.decodeFromString(BootstrapResponse.serializer(), it) }
+                .let { ProtocolJson.decodeFromString(BootstrapResponse.serializer(), it) }
         }.onSuccess { resp ->
             device.setRestoreToken(resp.restoreToken)
             // These fields change only after a response has fully decoded, so all of them come
@@ -116,7 +116,7 @@ class BootstrapApi(
             shareKey = resp.shareKey
             canRedeemReferral = resp.canRedeemReferral
             pendingWarnings = resp.pendingWarnings
-            log.i { "bootstrap ok: user=${resp.userId.value} tokens=${resp.profile.tokens}" }
+            log.i { "bootstrap ok: user=${resp.userId.raw} tokens=${resp.profile.tokens}" }
         }.onFailure { log.w { "bootstrap failed: ${it.message}" } }
             .getOrNull()
             ?.sessionToken
@@ -131,7 +131,7 @@ class BootstrapApi(
         // raised.
         val token = sessionToken ?: return
         runCatching {
-            client.post("$httpBaseUrl/api/v1/warnings/${warningId.value}/ack") {
+            client.post("$httpBaseUrl/api/v1/warnings/${warningId.raw}/ack") {
                 // The token is read once before the request, so a value set while the request runs
                 // is not used for it.
                 header(HttpHeaders.Authorization, "Bearer $token")

@@ -10,7 +10,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import online.galrozo.protocol.CaptchaVerifyRequest
 import online.galrozo.protocol.CaptchaVerifyResponse
-import online.galrozo.protocol.protocolJson
+import online.galrozo.protocol.ProtocolJson
 
 /**
  * 客户端侧验证码校验调用。把验证令牌提交给 `/api/v1/captcha/verify`，
@@ -33,12 +33,12 @@ class CaptchaApi(
             val response = client.post("${bootstrap.httpBaseUrl}/api/v1/captcha/verify") {
                 header("Authorization", "Bearer $session")
                 contentType(ContentType.Application.Json)
-                setBody(protocolJson.encodeToString(CaptchaVerifyRequest.serializer(), CaptchaVerifyRequest(token)))
+                setBody(ProtocolJson.encodeToString(CaptchaVerifyRequest.serializer(), CaptchaVerifyRequest(token)))
             }
             val body = response.bodyAsText()
             // A body that does not decode as CaptchaVerifyResponse throws here and also yields
             // false.
-            protocolJson.decodeFromString(CaptchaVerifyResponse.serializer(), body).ok
+            ProtocolJson.decodeFromString(CaptchaVerifyResponse.serializer(), body).ok
         }.onFailure { log.w("captcha verify failed: ${it.message}") }
             .getOrDefault(false)
     }

@@ -20,6 +20,7 @@ import io.ktor.websocket.Frame
 import io.ktor.websocket.close
 import io.ktor.websocket.readText
 import kotlin.time.Instant
+import kotlin.jvm.internal.Ref
 import kotlin.time.TimeSource
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -55,11 +56,11 @@ import online.galrozo.protocol.MessageView
 import online.galrozo.protocol.MessagesNew
 import online.galrozo.protocol.SearchSuccess
 import online.galrozo.protocol.ServerFrame
-import online.galrozo.protocol.protocolJson
+import online.galrozo.protocol.ProtocolJson
 
 class ChatSocket(private val scope: CoroutineScope) {
 
-    private val log = Logger.withTag("ChatSocket")
+    internal val log = Logger.withTag("ChatSocket")
     private val client = HttpClient { install(WebSockets) { pingIntervalMillis = PING_INTERVAL_MS } }
 
     /**
@@ -69,14 +70,14 @@ class ChatSocket(private val scope: CoroutineScope) {
     private val _notices = MutableSharedFlow<ServerFrame>(extraBufferCapacity = 64)
     val notices: SharedFlow<ServerFrame> = _notices.asSharedFlow()
 
-    private val _connected = MutableStateFlow(false)
+    internal val _connected = MutableStateFlow(false)
     val connected: StateFlow<Boolean> = _connected.asStateFlow()
 
     /**
      * Unlimited capacity lets send() enqueue without suspending. Frames wait here while
      * disconnected.
      */
-    private val intake = Channel<ClientFrame>(Channel.UNLIMITED)
+    internal val intake = Channel<ClientFrame>(Channel.UNLIMITED)
     private var loop: Job? = null
     private var token: String? = null
 
@@ -135,49 +136,9 @@ class ChatSocket(private val scope: CoroutineScope) {
     }
 
     private suspend fun connectWebSocketOnce(wsUrl: String): Boolean {
-        var connectedMark: TimeSource.Monotonic.ValueTimeMark? = null
+        val connectedMark = Ref.ObjectRef<TimeSource.Monotonic.ValueTimeMark>()
         try {
-            client.webSocket(wsUrl) {
-                _connected.value = true
-                connectedMark = TimeSource.Monotonic.markNow()
-                // Flush frames queued while disconnected, in order, before new ones.
-                while (true) {
-                    val next = pending.firstOrNull() ?: break
-                    send(Frame.Text(protocolJson.encodeToString(next)))
-                    pending.removeFirst()   // only drop after a successful send
-                }
-                // Close this socket when the app returns to the foreground so the loop re-dials at once.
-                val resumeWatcher = launch { for (@Suppress("UNUSED_VARIABLE") tick in reconnectSignal) this@webSocket.close() }
-                val writer = launch {
-                    for (next in intake) {
-                        // The frame enters pending before the send, so if the socket drops
-                        // mid-send it stays at the head and the next connection or the HTTP sender
-                        // delivers it first.
-                        pending.addLast(next)
-                        send(Frame.Text(protocolJson.encodeToString(next)))
-                        pending.removeFirst()
-                    }
-                }
-                try {
-                    for (frame in incoming) {
-                        // Non-text frames, and frames that fail to decode, are skipped without
-                        // closing the connection.
-                        if (frame !is Frame.Text) continue
-                        val sf = try {
-                            protocolJson.decodeFromString<ServerFrame>(frame.readText())
-                        } catch (e: Throwable) {
-                            log.w("bad frame: ${e.message}"); continue
-                        }
-                        trackAndEmit(sf)
-                    }
-                } finally {
-                    // Both helpers must stop with the socket. Otherwise the writer would keep
-                    // draining the intake into a closed session, and the watcher would consume
-                    // resume signals meant for the next connection.
-                    resumeWatcher.cancel()
-                    writer.cancel()
-                }
-            }
+            client.webSocket(wsUrl) { ConnectedWebSocketBlock(connectedMark, this@ChatSocket, wsUrl)(this) }
         } catch (c: CancellationException) {
             throw c
         } catch (e: Throwable) {
@@ -186,7 +147,7 @@ class ChatSocket(private val scope: CoroutineScope) {
         // A socket that never opened has no mark and counts as 0 ms, so it is a failure. A
         // connection that lasted 4,000 ms is below 10,000 ms and counts as a failure; one that
         // lasted 12,000 ms counts as healthy.
-        return (connectedMark?.elapsedNow()?.inWholeMilliseconds ?: 0) >= MIN_HEALTHY_WS_MS
+        return (connectedMark.element?.elapsedNow()?.inWholeMilliseconds ?: 0) >= MIN_HEALTHY_WS_MS
     }
 
     /** Runs chat over HTTP until something asks to re-probe the WebSocket, then returns. */
@@ -197,17 +158,11 @@ class ChatSocket(private val scope: CoroutineScope) {
         try {
             coroutineScope {
                 // Drop back to WS at once when the app returns to the foreground.
-                val resumeWatcher = launch {
-                    for (@Suppress("UNUSED_VARIABLE") tick in reconnectSignal) { log.i("app resumed → re-probing WebSocket"); reprobe.trySend(Unit) }
-                }
+                val resumeWatcher = launch { ReconnectReprobe(this@ChatSocket, reprobe)(this) }
                 // forcePoll: no periodic WS re-probe.
-                val reprobeTimer = if (forcePoll) null else launch {
-                    while (true) { delay(WS_REPROBE_MS); reprobe.trySend(Unit) }
-                }
-                val sender = launch { httpSenderLoop(api) { reprobe.trySend(Unit) } }
-                val poller = launch {
-                    httpPollerLoop(api, onGone = { emitDialogGone(); reprobe.trySend(Unit) }, onError = { reprobe.trySend(Unit) })
-                }
+                val reprobeTimer = if (forcePoll) null else launch { httpFallbackTimer(reprobe) }
+                val sender = launch { httpFallbackSender(api, reprobe) }
+                val poller = launch { HttpPollerBlock(this@ChatSocket, api, reprobe)(this) }
                 // One signal is enough. The channel is conflated, so a resume, a timer tick, a
                 // send error and a poll error arriving together collapse into one re-probe.
                 reprobe.receive()                 // wait until the WebSocket should be tried again
@@ -229,7 +184,7 @@ class ChatSocket(private val scope: CoroutineScope) {
      * Long-polls the dialog endpoint from [pollCursor] and emits the received messages.
      * Ends with [onGone] on 410 and with [onError] on any other failure.
      */
-    private suspend fun httpPollerLoop(api: String, onGone: suspend () -> Unit, onError: () -> Unit) {
+    internal suspend fun httpPollerLoop(api: String, onGone: suspend () -> Unit, onError: () -> Unit) {
         while (true) {
             val resp = try {
                 httpClient.get("$api$PATH_POLL") {
@@ -242,7 +197,7 @@ class ChatSocket(private val scope: CoroutineScope) {
                 log.w("poll failed: ${e.message}"); onError(); return
             }
             if (resp.status.isSuccess()) {
-                val body = runCatching { protocolJson.decodeFromString<FbPollResp>(resp.bodyAsText()) }.getOrNull()
+                val body = runCatching { ProtocolJson.decodeFromString<FbPollResp>(resp.bodyAsText()) }.getOrNull()
                     ?: return onError()   // success status but unreadable body
                 if (body.messages.isNotEmpty()) emitPollMessages(body.messages)
                 // The cursor only moves forward, and a lower cursor from the server is ignored.
@@ -263,7 +218,7 @@ class ChatSocket(private val scope: CoroutineScope) {
      * cancelled, keeping the frame for the next connection. Actions without a REST equivalent wait for
      * the WebSocket the same way; typing indicators are dropped.
      */
-    private suspend fun httpSenderLoop(api: String, onReprobe: () -> Unit) {
+    internal suspend fun httpSenderLoop(api: String, onReprobe: () -> Unit) {
         while (true) {
             // A frame left in pending by a dropped socket or an earlier fallback is retried before
             // anything new is taken from the intake. A new frame joins pending before it is
@@ -305,13 +260,13 @@ class ChatSocket(private val scope: CoroutineScope) {
         val resp = httpClient.post("$api$PATH_SEND") {
             authHeader()
             contentType(ContentType.Application.Json)
-            setBody(protocolJson.encodeToString(FbSendReq(a.text, a.clientMsgId)))
+            setBody(ProtocolJson.encodeToString(FbSendReq(a.text, a.clientMsgId)))
         }
         when {
             // A success body that fails to decode throws into the catch below and yields Err, so
             // the frame is kept.
             resp.status.isSuccess() ->
-                SendOutcome.Ok(protocolJson.decodeFromString<FbSendResp>(resp.bodyAsText()).message)
+                SendOutcome.Ok(ProtocolJson.decodeFromString<FbSendResp>(resp.bodyAsText()).message)
             resp.status == HttpStatusCode.Gone -> SendOutcome.Gone
             // The server rejected the frame with some other 4xx code, so retrying would not help
             // and the frame is dropped.
@@ -330,7 +285,7 @@ class ChatSocket(private val scope: CoroutineScope) {
             httpClient.post("$api$PATH_READ") {
                 authHeader()
                 contentType(ContentType.Application.Json)
-                setBody(protocolJson.encodeToString(FbReadReq(a.upToMessageId)))
+                setBody(ProtocolJson.encodeToString(FbReadReq(a.upToMessageId)))
             }
             return true
         } catch (c: CancellationException) {
@@ -371,7 +326,7 @@ class ChatSocket(private val scope: CoroutineScope) {
     }
 
     /** Emits a synthetic `DialogClosed` for the last known dialog, stamped with the last server time. */
-    private suspend fun emitDialogGone() {
+    internal suspend fun emitDialogGone() {
         // With no dialog seen yet, nothing is emitted.
         val id = lastDialogId ?: return
         // Before any server frame has arrived, the close is stamped with the start of the epoch.
@@ -380,7 +335,7 @@ class ChatSocket(private val scope: CoroutineScope) {
     }
 
     // Records the dialog state and the poll cursor from a server frame, then emits it.
-    private suspend fun trackAndEmit(frame: ServerFrame) {
+    internal suspend fun trackAndEmit(frame: ServerFrame) {
         lastServerTs = frame.ts
         // A new or closed dialog resets the cursor to 0, so the next poll starts from the
         // beginning of that dialog.
@@ -413,17 +368,17 @@ class ChatSocket(private val scope: CoroutineScope) {
     }
 
     private var apiBase: String? = null
-    private var hasActiveDialog = false
-    private var forcePoll = false
+    internal var hasActiveDialog = false
+    internal var forcePoll = false
     private var resumeUnregister: (() -> Unit)? = null
     private var lastServerTs: Instant? = null
     private var lastDialogId: DialogId? = null
     private var pollCursor = 0L
 
     // Frames taken from the intake but not yet handled, kept in order; a frame leaves only once it is done.
-    private val pending = ArrayDeque<ClientFrame>()
+    internal val pending = ArrayDeque<ClientFrame>()
     // Set when the app returns to the foreground, so the live connection or the HTTP fallback re-dials.
-    private val reconnectSignal = Channel<Unit>(Channel.CONFLATED)
+    internal val reconnectSignal = Channel<Unit>(Channel.CONFLATED)
     // Client for the HTTP fallback, with a request timeout long enough for a long-poll.
     private val httpClient = HttpClient {
         install(HttpTimeout) {

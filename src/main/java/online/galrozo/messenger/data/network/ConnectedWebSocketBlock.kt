@@ -9,7 +9,7 @@ import kotlin.time.TimeSource
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import online.galrozo.protocol.ServerFrame
-import online.galrozo.protocol.protocolJson
+import online.galrozo.protocol.ProtocolJson
 
 /**
  * Body of [ChatSocket]'s `webSocket(…) { … }` block for a single connection.
@@ -34,11 +34,11 @@ internal class ConnectedWebSocketBlock(
         }
         val watcher =
             session.launch {
-                socket.watchReconnect(this, session)
+                watchReconnect(socket, session)
             }
         val writer =
             session.launch {
-                socket.writeFrames(session)
+                writeFrames(socket, session)
             }
         try {
             while (true) {
@@ -50,7 +50,7 @@ internal class ConnectedWebSocketBlock(
                     // A frame that fails to decode is logged and skipped, and the session stays
                     // open.
                     val decoded =
-                        runCatching { protocolJson.decodeFromString<ServerFrame>(text) }
+                        runCatching { ProtocolJson.decodeFromString<ServerFrame>(text) }
                             .onFailure { err -> socket.log.w { "drop malformed frame: ${err.message}" } }
                             .getOrNull()
                     if (decoded != null) {

@@ -5,7 +5,7 @@ import io.ktor.websocket.Frame
 import io.ktor.websocket.close
 import java.util.concurrent.CancellationException
 import online.galrozo.protocol.ClientFrame
-import online.galrozo.protocol.protocolJson
+import online.galrozo.protocol.ProtocolJson
 
 /**
  * Drains outbound frames to the socket, at-least-once. A frame stays on [ChatSocket.pending]
@@ -22,7 +22,7 @@ internal suspend fun writeFrames(socket: ChatSocket, session: DefaultClientWebSo
             val frame = socket.pending.firstOrNull() ?: socket.intake.receive().also {
                 socket.pending.addLast(it)
             }
-            val text = protocolJson.encodeToString(ClientFrame.serializer(), frame)
+            val text = ProtocolJson.encodeToString(ClientFrame.serializer(), frame)
             session.send(Frame.Text(text))
             // Only reached after send returns; if encoding or sending throws, the frame stays at
             // the head.

@@ -21,11 +21,11 @@ internal class HttpPollerBlock(
     suspend operator fun invoke(scope: CoroutineScope) {
         socket.httpPollerLoop(
             api,
-            onDialogGone = {
+            onGone = {
                 socket.emitDialogGone()
                 reprobe.trySend(Unit)
             },
-            checkAuth = {
+            onError = {
                 reprobe.trySend(Unit)
                 Unit
             },

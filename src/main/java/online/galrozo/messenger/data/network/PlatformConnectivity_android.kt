@@ -7,9 +7,9 @@ package online.galrozo.messenger.data.network
  *   unsubscribe function does nothing.
  * - **Debug force-poll**: always disabled.
  */
-internal actual fun observeAppResume(onResume: () -> Unit): () -> Unit = {}
+internal fun observeAppResume(onResume: () -> Unit): () -> Unit = {}
 
 /**
  * Always false on Android, so debug force-poll cannot be switched on here.
  */
-internal actual fun debugForcePollEnabled(): Boolean = false
+internal fun debugForcePollEnabled(): Boolean = false

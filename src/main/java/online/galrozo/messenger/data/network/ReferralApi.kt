@@ -14,7 +14,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import online.galrozo.protocol.ReferralRedeemRequest
 import online.galrozo.protocol.ReferralRedeemResponse
-import online.galrozo.protocol.protocolJson
+import online.galrozo.protocol.ProtocolJson
 
 /**
  * Thin HTTP facade for redeeming referral codes.
@@ -35,7 +35,7 @@ internal class ReferralApi(
         return runCatching {
             val url = "${bootstrap.httpBaseUrl}/api/v1/referral/redeem"
             // Surrounding whitespace is stripped, so " AB12 " is sent as "AB12".
-            val body = protocolJson.encodeToString(ReferralRedeemRequest(code.trim()))
+            val body = ProtocolJson.encodeToString(ReferralRedeemRequest(code.trim()))
             val response: HttpResponse = client.post(url) {
                 header(HttpHeaders.Authorization, "Bearer $token")
                 contentType(ContentType.Application.Json)
@@ -43,7 +43,7 @@ internal class ReferralApi(
             }
             // The status code is not checked. Any body that decodes as ReferralRedeemResponse is
             // returned; otherwise decoding throws and redeem returns null.
-            protocolJson.decodeFromString<ReferralRedeemResponse>(response.bodyAsText())
+            ProtocolJson.decodeFromString<ReferralRedeemResponse>(response.bodyAsText())
         }.onFailure { e -> log.w { "referral redeem failed: ${e.message}" } }
             .getOrNull()
     }

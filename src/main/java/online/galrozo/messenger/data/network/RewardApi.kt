@@ -17,7 +17,7 @@ import online.galrozo.protocol.RewardPulseResponse
 import online.galrozo.protocol.RewardSessionStartRequest
 import online.galrozo.protocol.RewardSessionStartResponse
 import online.galrozo.protocol.RewardStatusResponse
-import online.galrozo.protocol.protocolJson
+import online.galrozo.protocol.ProtocolJson
 
 /**
  * Client for the reward endpoints. Every call returns null when there is no
@@ -44,7 +44,7 @@ class RewardApi(
                 contentType(ContentType.Application.Json)
                 // Sends an encoded default RewardSessionStartRequest, so the body is JSON rather
                 // than empty.
-                setBody(protocolJson.encodeToString(RewardSessionStartRequest.serializer(), RewardSessionStartRequest()))
+                setBody(ProtocolJson.encodeToString(RewardSessionStartRequest.serializer(), RewardSessionStartRequest()))
             }.bodyAsText()
         }
 
@@ -53,7 +53,7 @@ class RewardApi(
             client.post("$base/sessions/pulse") {
                 header("Authorization", "Bearer $token")
                 contentType(ContentType.Application.Json)
-                setBody(protocolJson.encodeToString(RewardPulseRequest.serializer(), request))
+                setBody(ProtocolJson.encodeToString(RewardPulseRequest.serializer(), request))
             }.bodyAsText()
         }
 
@@ -62,7 +62,7 @@ class RewardApi(
             client.post("$base/sessions/finish") {
                 header("Authorization", "Bearer $token")
                 contentType(ContentType.Application.Json)
-                setBody(protocolJson.encodeToString(RewardFinishRequest.serializer(), request))
+                setBody(ProtocolJson.encodeToString(RewardFinishRequest.serializer(), request))
             }.bodyAsText()
         }
 
@@ -75,7 +75,7 @@ class RewardApi(
         // The token is read on every call, so a refreshed session token is picked up.
         val token = bootstrap.sessionToken ?: return null
         return runCatching {
-            protocolJson.decodeFromString<T>(block(token))
+            ProtocolJson.decodeFromString<T>(block(token))
         }.onFailure { log.w { "reward request failed: ${it.message}" } }.getOrNull()
     }
 }

@@ -9,7 +9,7 @@ import online.galrozo.protocol.MessageView
 import online.galrozo.protocol.Page
 import online.galrozo.protocol.SavedThreadView
 import online.galrozo.protocol.ThreadsResponse
-import online.galrozo.protocol.protocolJson
+import online.galrozo.protocol.ProtocolJson
 
 /**
  * REST-клиент для сохранённых тредов:
@@ -33,7 +33,7 @@ class SavedApi(
             val raw = client
                 .get(url) { header("Authorization", "Bearer $token") }
                 .bodyAsText()
-            protocolJson
+            ProtocolJson
                 .decodeFromString(ThreadsResponse.serializer(), raw)
                 .threads
         }.onFailure { log.w { "listThreads failed: ${it.message}" } }
@@ -47,7 +47,7 @@ class SavedApi(
             val raw = client
                 .get(url) { header("Authorization", "Bearer $token") }
                 .bodyAsText()
-            protocolJson
+            ProtocolJson
                 .decodeFromString(Page.serializer(MessageView.serializer()), raw)
                 .items
         }.onFailure { log.w { "threadMessages failed: ${it.message}" } }

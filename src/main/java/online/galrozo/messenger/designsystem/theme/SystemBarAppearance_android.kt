@@ -10,7 +10,7 @@ import androidx.compose.runtime.SideEffect
 
 /** Android: edge-to-edge with a transparent status bar and a scrimmed navigation bar; icon colors follow [dark]. */
 @Composable
-actual fun SystemBarAppearance(dark: Boolean) {
+fun SystemBarAppearance(dark: Boolean) {
     // Non-ComponentActivity hosts return here, leaving bar styling untouched.
     val activity = LocalActivity.current as? ComponentActivity ?: return
     // Runs after each recomposition, so a change in dark reaches the window.

@@ -2,7 +2,7 @@ package androidx.compose.material3
 
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.ui.layout.Placeable
-import androidx.compose.ui.util.fastCoerceAtLeast
+import kotlin.ranges.coerceAtLeast as fastCoerceAtLeast
 import androidx.compose.ui.util.lerp
 
 // Holds the measured placeables and offsets of a list item and places them when invoked

@@ -333,3 +333,17 @@ internal val Res.drawable.logo_mark_mono: DrawableResource by lazy {
         ResourceItem(setOf(), "${MD}drawable/logo_mark_mono.png", -1L, -1L),
       ))
     }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.drawable.tet_edit: DrawableResource by lazy {
+      DrawableResource("drawable:tet_edit", setOf(
+        ResourceItem(setOf(), "${MD}drawable/tet_edit.png", -1L, -1L),
+      ))
+    }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.drawable.tet_delete: DrawableResource by lazy {
+      DrawableResource("drawable:tet_delete", setOf(
+        ResourceItem(setOf(), "${MD}drawable/tet_delete.png", -1L, -1L),
+      ))
+    }

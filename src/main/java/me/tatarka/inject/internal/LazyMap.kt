@@ -30,3 +30,6 @@ internal class LazyMap {
         }
     }
 }
+
+/** Stands for a null result in the map, which takes no null values. */
+private val NULL = Any()

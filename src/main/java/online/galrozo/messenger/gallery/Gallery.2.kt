@@ -28,7 +28,7 @@ private val SaveChatModalDemo: @Composable () -> Unit = {
       onDismiss = {},
       title = "Сохранить переписку?",
       text = "Собеседник предлагает сохранить переписку — она появится в «Сохранённых» у вас обоих.",
-      icon = TetIcons.Heart,
+      icon = TetIcons.heart,
       actions = {
         TetButton("Отклонить", {}, Modifier.weight(1f), TetButtonVariant.Ghost)
         TetButton("Принять", {}, Modifier.weight(1f), TetButtonVariant.Gradient)

@@ -53,106 +53,109 @@ object TetIcons {
      * needs an entry in svgPaths, or svgPathOf returns null for it and getAllSvgPaths leaves it
      * out.
      */
-    val Menu: DrawableResource = Res.drawable.ic_menu
-    val Back: DrawableResource = Res.drawable.ic_back
-    val Close: DrawableResource = Res.drawable.ic_close
-    val Send: DrawableResource = Res.drawable.ic_send
-    val Smile: DrawableResource = Res.drawable.ic_smile
-    val Flag: DrawableResource = Res.drawable.ic_flag
-    val Coin: DrawableResource = Res.drawable.ic_coin
-    val Bolt: DrawableResource = Res.drawable.ic_bolt
-    val Search: DrawableResource = Res.drawable.ic_search
-    val Chevron: DrawableResource = Res.drawable.ic_chevron
-    val Check: DrawableResource = Res.drawable.ic_check
-    val CheckDouble: DrawableResource = Res.drawable.ic_check_double
-    val Shuffle: DrawableResource = Res.drawable.ic_shuffle
-    val Save: DrawableResource = Res.drawable.ic_save
-    val Heart: DrawableResource = Res.drawable.ic_heart
-    val Play: DrawableResource = Res.drawable.ic_play
+    val menu: DrawableResource = Res.drawable.ic_menu
+    val back: DrawableResource = Res.drawable.ic_back
+    val close: DrawableResource = Res.drawable.ic_close
+    val send: DrawableResource = Res.drawable.ic_send
+    val smile: DrawableResource = Res.drawable.ic_smile
+    val flag: DrawableResource = Res.drawable.ic_flag
+    val coin: DrawableResource = Res.drawable.ic_coin
+    val bolt: DrawableResource = Res.drawable.ic_bolt
+    val search: DrawableResource = Res.drawable.ic_search
+    val chevron: DrawableResource = Res.drawable.ic_chevron
+    val check: DrawableResource = Res.drawable.ic_check
+    val checkDouble: DrawableResource = Res.drawable.ic_check_double
+    val shuffle: DrawableResource = Res.drawable.ic_shuffle
+    val save: DrawableResource = Res.drawable.ic_save
+    val heart: DrawableResource = Res.drawable.ic_heart
+    val play: DrawableResource = Res.drawable.ic_play
 
     /**
      * svgPaths is keyed by these values. If two properties ever pointed at the same resource,
      * mapOf would keep a single entry with the later path, and getAllSvgPaths would return one
      * path fewer.
      */
-    val Shield: DrawableResource = Res.drawable.ic_shield
-    val Bell: DrawableResource = Res.drawable.ic_bell
-    val Settings: DrawableResource = Res.drawable.ic_settings
-    val Info: DrawableResource = Res.drawable.ic_info
-    val Alert: DrawableResource = Res.drawable.ic_alert
-    val Sun: DrawableResource = Res.drawable.ic_sun
-    val Moon: DrawableResource = Res.drawable.ic_moon
-    val Sparkles: DrawableResource = Res.drawable.ic_sparkles
-    val Bookmark: DrawableResource = Res.drawable.ic_bookmark
-    val Trash: DrawableResource = Res.drawable.ic_trash
-    val Exit: DrawableResource = Res.drawable.ic_exit
-    val User: DrawableResource = Res.drawable.ic_user
-    val Lock: DrawableResource = Res.drawable.ic_lock
-    val Spinner: DrawableResource = Res.drawable.ic_spinner
-    val Stop: DrawableResource = Res.drawable.ic_stop
-    val Plus: DrawableResource = Res.drawable.ic_plus
-    val Wifi: DrawableResource = Res.drawable.ic_wifi
-    val Mask: DrawableResource = Res.drawable.ic_mask
+    val shield: DrawableResource = Res.drawable.ic_shield
+    val bell: DrawableResource = Res.drawable.ic_bell
+    val settings: DrawableResource = Res.drawable.ic_settings
+    val info: DrawableResource = Res.drawable.ic_info
+    val alert: DrawableResource = Res.drawable.ic_alert
+    val sun: DrawableResource = Res.drawable.ic_sun
+    val moon: DrawableResource = Res.drawable.ic_moon
+    val sparkles: DrawableResource = Res.drawable.ic_sparkles
+    val bookmark: DrawableResource = Res.drawable.ic_bookmark
+    val trash: DrawableResource = Res.drawable.ic_trash
+    val exit: DrawableResource = Res.drawable.ic_exit
+    val user: DrawableResource = Res.drawable.ic_user
+    val lock: DrawableResource = Res.drawable.ic_lock
+    val spinner: DrawableResource = Res.drawable.ic_spinner
+    val stop: DrawableResource = Res.drawable.ic_stop
+    val plus: DrawableResource = Res.drawable.ic_plus
+    val wifi: DrawableResource = Res.drawable.ic_wifi
+    val mask: DrawableResource = Res.drawable.ic_mask
 
     /**
      * The logo resources carry no ic_ prefix, so their svgPaths entries are
      * files/icons/logo_mark.svg and files/icons/logo_mark_mono.svg.
      */
-    val AvatarMask: DrawableResource = Res.drawable.ic_avatar_mask
-    val LogoMark: DrawableResource = Res.drawable.logo_mark
+    val avatarMask: DrawableResource = Res.drawable.ic_avatar_mask
+    val logoMark: DrawableResource = Res.drawable.logo_mark
     /**
      * getAllSvgPaths returns paths in the order svgPaths lists them, since mapOf keeps insertion
      * order. With the 37 entries here it returns 37 paths.
      */
-    val LogoMarkMono: DrawableResource = Res.drawable.logo_mark_mono
+    val logoMarkMono: DrawableResource = Res.drawable.logo_mark_mono
 
     /**
      * Mapping from each icon [DrawableResource] to its SVG file path
      * under `files/icons/`.
      */
     val svgPaths: Map<DrawableResource, String> = mapOf(
-        Menu to "files/icons/ic_menu.svg",
-        Back to "files/icons/ic_back.svg",
-        Close to "files/icons/ic_close.svg",
-        Send to "files/icons/ic_send.svg",
-        Smile to "files/icons/ic_smile.svg",
-        Flag to "files/icons/ic_flag.svg",
-        Coin to "files/icons/ic_coin.svg",
-        Bolt to "files/icons/ic_bolt.svg",
-        Search to "files/icons/ic_search.svg",
-        Chevron to "files/icons/ic_chevron.svg",
-        Check to "files/icons/ic_check.svg",
-        CheckDouble to "files/icons/ic_check_double.svg",
-        Shuffle to "files/icons/ic_shuffle.svg",
-        Save to "files/icons/ic_save.svg",
-        Heart to "files/icons/ic_heart.svg",
-        Play to "files/icons/ic_play.svg",
-        Shield to "files/icons/ic_shield.svg",
-        Bell to "files/icons/ic_bell.svg",
-        Settings to "files/icons/ic_settings.svg",
-        Info to "files/icons/ic_info.svg",
-        Alert to "files/icons/ic_alert.svg",
-        Sun to "files/icons/ic_sun.svg",
-        Moon to "files/icons/ic_moon.svg",
-        Sparkles to "files/icons/ic_sparkles.svg",
-        Bookmark to "files/icons/ic_bookmark.svg",
-        Trash to "files/icons/ic_trash.svg",
-        Exit to "files/icons/ic_exit.svg",
-        User to "files/icons/ic_user.svg",
-        Lock to "files/icons/ic_lock.svg",
-        Spinner to "files/icons/ic_spinner.svg",
-        Stop to "files/icons/ic_stop.svg",
-        Plus to "files/icons/ic_plus.svg",
-        Wifi to "files/icons/ic_wifi.svg",
-        Mask to "files/icons/ic_mask.svg",
-        AvatarMask to "files/icons/ic_avatar_mask.svg",
-        LogoMark to "files/icons/logo_mark.svg",
-        LogoMarkMono to "files/icons/logo_mark_mono.svg",
+        menu to "files/icons/ic_menu.svg",
+        back to "files/icons/ic_back.svg",
+        close to "files/icons/ic_close.svg",
+        send to "files/icons/ic_send.svg",
+        smile to "files/icons/ic_smile.svg",
+        flag to "files/icons/ic_flag.svg",
+        coin to "files/icons/ic_coin.svg",
+        bolt to "files/icons/ic_bolt.svg",
+        search to "files/icons/ic_search.svg",
+        chevron to "files/icons/ic_chevron.svg",
+        check to "files/icons/ic_check.svg",
+        checkDouble to "files/icons/ic_check_double.svg",
+        shuffle to "files/icons/ic_shuffle.svg",
+        save to "files/icons/ic_save.svg",
+        heart to "files/icons/ic_heart.svg",
+        play to "files/icons/ic_play.svg",
+        shield to "files/icons/ic_shield.svg",
+        bell to "files/icons/ic_bell.svg",
+        settings to "files/icons/ic_settings.svg",
+        info to "files/icons/ic_info.svg",
+        alert to "files/icons/ic_alert.svg",
+        sun to "files/icons/ic_sun.svg",
+        moon to "files/icons/ic_moon.svg",
+        sparkles to "files/icons/ic_sparkles.svg",
+        bookmark to "files/icons/ic_bookmark.svg",
+        trash to "files/icons/ic_trash.svg",
+        exit to "files/icons/ic_exit.svg",
+        user to "files/icons/ic_user.svg",
+        lock to "files/icons/ic_lock.svg",
+        spinner to "files/icons/ic_spinner.svg",
+        stop to "files/icons/ic_stop.svg",
+        plus to "files/icons/ic_plus.svg",
+        wifi to "files/icons/ic_wifi.svg",
+        mask to "files/icons/ic_mask.svg",
+        avatarMask to "files/icons/ic_avatar_mask.svg",
+        logoMark to "files/icons/logo_mark.svg",
+        logoMarkMono to "files/icons/logo_mark_mono.svg",
     )
 
     /** Returns the SVG file path for [res], or null if not in the registry. */
     fun svgPathOf(res: DrawableResource): String? = svgPaths[res]
 
     /** All SVG paths. */
-    fun getAllSvgPaths(): List<String> = svgPaths.values.toList()
+    val allSvgPaths: List<String> get() = svgPaths.values.toList()
+
+    /** There is no mute artwork; the bell stands for it. */
+    val mute: DrawableResource = bell
 }

@@ -34,7 +34,7 @@ fun PreviewSurface(
     content: @Composable () -> Unit,
 ) {
     // The Box is inside TetTheme so that TetTheme.colors resolves to the palette chosen by [dark].
-    TetTheme(dark = dark) {
+    TetTheme(darkTheme = dark) {
         // Background comes before padding, so the padded margin is also painted bgBase.
         Box(modifier.background(TetTheme.colors.bgBase).padding(padding), contentAlignment = Alignment.TopStart) {
             content()
@@ -53,7 +53,7 @@ fun DeviceFrame(
     fill: Boolean = false,
     content: @Composable () -> Unit,
 ) {
-    TetTheme(dark = dark) {
+    TetTheme(darkTheme = dark) {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             // The caption sits above the sized frame, so the whole column is taller than device.h.
             Caption("${device.label} · ${if (dark) "Dark" else "Light"}", dark)

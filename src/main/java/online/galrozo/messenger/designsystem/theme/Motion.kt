@@ -87,3 +87,7 @@ fun tetNavTransition(forward: Boolean): ContentTransform {
                 slideOutHorizontally(tween(200, easing = TetMotion.standard)) { -dir * (it / 12) },
         ).using(SizeTransform(clip = false))
 }
+
+/** Compose 1.7 offers `using` only inside a transition scope. */
+private fun ContentTransform.using(sizeTransform: SizeTransform?) =
+    ContentTransform(targetContentEnter, initialContentExit, targetContentZIndex, sizeTransform)

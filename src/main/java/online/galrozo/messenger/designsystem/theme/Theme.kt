@@ -11,7 +11,7 @@ import androidx.compose.ui.text.TextStyle
  * Composition locals holding the Tet design tokens.
  * Colors, typography and fonts have no default and must be provided by TetTheme.
  */
-private val LocalTetColors = staticCompositionLocalOf<TetColors> {
+internal val LocalTetColors = staticCompositionLocalOf<TetColors> {
     // error() throws IllegalStateException when read outside TetTheme.
     error("TetColors not provided — wrap content in TetTheme { }")
 }
@@ -24,11 +24,11 @@ val LocalTetColorsRef: ProvidableCompositionLocal<TetColors>
     @JvmName("getLocalTetColorsRef")
     get() = LocalTetColors
 
-private val LocalTetTypography = staticCompositionLocalOf<TetTypography> {
+internal val LocalTetTypography = staticCompositionLocalOf<TetTypography> {
     error("TetTypography not provided — wrap content in TetTheme { }")
 }
 
-private val LocalTetFonts = staticCompositionLocalOf<TetFontFamilies> {
+internal val LocalTetFonts = staticCompositionLocalOf<TetFontFamilies> {
     error("TetFontFamilies not provided — wrap content in TetTheme { }")
 }
 
@@ -36,11 +36,11 @@ private val LocalTetFonts = staticCompositionLocalOf<TetFontFamilies> {
  * These locals have defaults, so reading them outside TetTheme does not throw, unlike colors,
  * typography and fonts.
  */
-private val LocalTetShapes = staticCompositionLocalOf { TetShapes() }
-private val LocalTetElevation = staticCompositionLocalOf { TetElevation() }
-private val LocalTetSpacing = staticCompositionLocalOf { TetSpacing }
-private val LocalTetSize = staticCompositionLocalOf { TetSize }
-private val LocalTetMotion = staticCompositionLocalOf { TetMotion }
+internal val LocalTetShapes = staticCompositionLocalOf { TetShapes() }
+internal val LocalTetElevation = staticCompositionLocalOf { TetElevation() }
+internal val LocalTetSpacing = staticCompositionLocalOf { TetSpacing }
+internal val LocalTetSize = staticCompositionLocalOf { TetSize }
+internal val LocalTetMotion = staticCompositionLocalOf { TetMotion }
 
 @Composable
 fun TetTheme(

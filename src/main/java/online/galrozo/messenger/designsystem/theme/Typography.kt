@@ -126,21 +126,21 @@ fun rememberTetTypography(fonts: TetFontFamilies = rememberTetFontFamilies()): T
                 lineHeight = 32.sp,
                 letterSpacing = (-0.02).em,
             ),
-            headlineLarge = TextStyle(
+            h1 = TextStyle(
                 fontFamily = display,
                 fontWeight = FontWeight.Bold,
                 fontSize = 28.sp,
                 lineHeight = 31.sp,
                 letterSpacing = (-0.02).em,
             ),
-            headlineMedium = TextStyle(
+            h2 = TextStyle(
                 fontFamily = display,
                 fontWeight = FontWeight.Bold,
                 fontSize = 22.sp,
                 lineHeight = 27.sp,
                 letterSpacing = (-0.01).em,
             ),
-            headlineSmall = TextStyle(
+            h3 = TextStyle(
                 fontFamily = display,
                 fontWeight = FontWeight.SemiBold,
                 fontSize = 18.sp,
@@ -152,7 +152,7 @@ fun rememberTetTypography(fonts: TetFontFamilies = rememberTetFontFamilies()): T
                 fontSize = 17.sp,
                 lineHeight = 25.sp,
             ),
-            bodyMedium = TextStyle(
+            body = TextStyle(
                 fontFamily = body,
                 fontWeight = FontWeight.Normal,
                 fontSize = 15.sp,
@@ -164,64 +164,64 @@ fun rememberTetTypography(fonts: TetFontFamilies = rememberTetFontFamilies()): T
                 fontSize = 14.sp,
                 lineHeight = 20.sp,
             ),
-            bodyXSmall = TextStyle(
+            caption = TextStyle(
                 fontFamily = body,
                 fontWeight = FontWeight.Normal,
                 fontSize = 13.sp,
                 lineHeight = 18.sp,
             ),
-            labelLarge = TextStyle(
+            micro = TextStyle(
                 fontFamily = ui,
                 fontWeight = FontWeight.Bold,
                 fontSize = 11.sp,
                 lineHeight = 13.sp,
                 letterSpacing = 0.01.em,
             ),
-            labelMedium = TextStyle(
+            eyebrow = TextStyle(
                 fontFamily = ui,
                 fontWeight = FontWeight.Bold,
                 fontSize = 11.sp,
                 lineHeight = 14.sp,
                 letterSpacing = 0.08.em,
             ),
-            labelSmall = TextStyle(
+            label = TextStyle(
                 fontFamily = ui,
                 fontWeight = FontWeight.SemiBold,
                 fontSize = 13.sp,
                 lineHeight = 18.sp,
             ),
-            uiTitle = TextStyle(
+            button = TextStyle(
                 fontFamily = ui,
                 fontWeight = FontWeight.Bold,
                 fontSize = 14.sp,
                 lineHeight = 16.sp,
                 letterSpacing = (-0.01).em,
             ),
-            uiHeadline = TextStyle(
+            appBarTitle = TextStyle(
                 fontFamily = ui,
                 fontWeight = FontWeight.ExtraBold,
                 fontSize = 17.sp,
                 lineHeight = 20.sp,
             ),
-            uiSubtitle = TextStyle(
+            chatName = TextStyle(
                 fontFamily = ui,
                 fontWeight = FontWeight.Bold,
                 fontSize = 15.sp,
                 lineHeight = 18.sp,
             ),
-            captionText = TextStyle(
+            chatStatus = TextStyle(
                 fontFamily = body,
                 fontWeight = FontWeight.Normal,
                 fontSize = 12.sp,
                 lineHeight = 15.sp,
             ),
-            codeLarge = TextStyle(
+            mono = TextStyle(
                 fontFamily = mono,
                 fontWeight = FontWeight.SemiBold,
                 fontSize = 14.sp,
                 lineHeight = 18.sp,
             ),
-            codeSmall = TextStyle(
+            monoMicro = TextStyle(
                 fontFamily = mono,
                 fontWeight = FontWeight.Medium,
                 fontSize = 11.sp,

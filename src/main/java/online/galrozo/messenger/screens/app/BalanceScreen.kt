@@ -279,7 +279,7 @@ private fun BalanceScreen_Browser() {
 }
 
 @Composable
-private fun BalanceScreenDemo() = BalanceScreen(
+internal fun BalanceScreenDemo() = BalanceScreen(
     balance = 50,
     inviteUrl = "https://invite.example/?ref=demo123",
     code = "demo123abcd",

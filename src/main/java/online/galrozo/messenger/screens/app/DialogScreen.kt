@@ -269,23 +269,23 @@ private fun DialogScreenDemo() {
 @Preview(name = "Спек 03 · Телефон · светлая", widthDp = 412, heightDp = 917)
 @Composable
 private fun DialogScreen_Phone_Light() {
-    DeviceFrame(PreviewDevice.Phone, darkTheme = false) { DialogScreenDemo() }
+    DeviceFrame(PreviewDevice.Phone, dark = false) { DialogScreenDemo() }
 }
 
 @Preview(name = "Спек 03 · Телефон · тёмная", widthDp = 412, heightDp = 917)
 @Composable
 private fun DialogScreen_Phone_Dark() {
-    DeviceFrame(PreviewDevice.Phone, darkTheme = true) { DialogScreenDemo() }
+    DeviceFrame(PreviewDevice.Phone, dark = true) { DialogScreenDemo() }
 }
 
 @Preview(name = "Спек 03 · Планшет", widthDp = 1024, heightDp = 683)
 @Composable
 private fun DialogScreen_Tablet() {
-    DeviceFrame(PreviewDevice.Tablet, darkTheme = true) { DialogScreenDemo() }
+    DeviceFrame(PreviewDevice.Tablet, dark = true) { DialogScreenDemo() }
 }
 
 @Preview(name = "Спек 03 · Браузер", widthDp = 1110, heightDp = 730)
 @Composable
 private fun DialogScreen_Browser() {
-    DeviceFrame(PreviewDevice.Browser, darkTheme = true) { DialogScreenDemo() }
+    DeviceFrame(PreviewDevice.Browser, dark = true) { DialogScreenDemo() }
 }

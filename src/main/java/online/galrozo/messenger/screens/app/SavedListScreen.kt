@@ -110,7 +110,7 @@ private fun topicAccent(colors: TetColors, t: Topic?): Color? = when (t) {
 @Preview
 @Composable
 private fun SavedListScreen_Phone_Light() {
-    DeviceFrame(PreviewDevice.Phone, isDark = false) {
+    DeviceFrame(PreviewDevice.Phone, dark = false) {
         SavedListScreenDemo()
     }
 }
@@ -118,7 +118,7 @@ private fun SavedListScreen_Phone_Light() {
 @Preview
 @Composable
 private fun SavedListScreen_Phone_Dark() {
-    DeviceFrame(PreviewDevice.Phone, isDark = true) {
+    DeviceFrame(PreviewDevice.Phone, dark = true) {
         SavedListScreenDemo()
     }
 }
@@ -126,7 +126,7 @@ private fun SavedListScreen_Phone_Dark() {
 @Preview
 @Composable
 private fun SavedListScreen_Tablet() {
-    DeviceFrame(PreviewDevice.Tablet, isDark = true) {
+    DeviceFrame(PreviewDevice.Tablet, dark = true) {
         SavedListScreenDemo()
     }
 }
@@ -134,7 +134,7 @@ private fun SavedListScreen_Tablet() {
 @Preview
 @Composable
 private fun SavedListScreen_Browser() {
-    DeviceFrame(PreviewDevice.Browser, isDark = true) {
+    DeviceFrame(PreviewDevice.Browser, dark = true) {
         SavedListScreenDemo()
     }
 }

@@ -351,7 +351,7 @@ private fun BalanceChip(balance: Int, onClick: () -> Unit, modifier: Modifier = 
 // --- Демо -------------------------------------------------------------------
 
 @Composable
-private fun SearchParamsDemo() {
+internal fun SearchParamsDemo() {
     // Preview-only state. onFiltersChange writes back into it, so the segments and chips respond
     // when tapped in previews. The preset wishAges shows the multi-select with two ranges already
     // chosen.

@@ -269,7 +269,7 @@ private fun SearchingScreen_Browser() {
  * Sample filters with two wished ages, so the previews show the " +" suffix.
  */
 @Composable
-private fun SearchingScreenDemo() {
+internal fun SearchingScreenDemo() {
     val filters = SearchFilters(
         topic = Topic.Flirt,
         wishGender = Gender.Female,

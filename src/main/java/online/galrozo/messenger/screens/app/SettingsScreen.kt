@@ -197,7 +197,7 @@ private fun AgeSheet(
 }
 
 @Composable
-private fun SettingRow(
+internal fun SettingRow(
     icon: DrawableResource,
     title: String,
     modifier: Modifier = Modifier,
@@ -229,38 +229,38 @@ private fun SettingRow(
 }
 
 @Composable
-private fun ChevronTrailing() {
+internal fun ChevronTrailing() {
     TetIcon(TetIcons.chevron, null, size = 18.dp, tint = TetTheme.colors.textTertiary)
 }
 
 @Composable
-private fun RowDivider() {
+internal fun RowDivider() {
     // The divider is a full-width box of hairline height filled with the subtle border colour.
     Box(Modifier.fillMaxWidth().height(TetTheme.size.hairline).background(TetTheme.colors.borderSubtle))
 }
 
 @Preview
 @Composable
-private fun SettingsScreen_Phone_Light() = DeviceFrame(PreviewDevice.Phone, darkTheme = false) { SettingsScreenDemo() }
+private fun SettingsScreen_Phone_Light() = DeviceFrame(PreviewDevice.Phone, dark = false) { SettingsScreenDemo() }
 
 @Preview
 @Composable
-private fun SettingsScreen_Phone_Dark() = DeviceFrame(PreviewDevice.Phone, darkTheme = true) { SettingsScreenDemo() }
+private fun SettingsScreen_Phone_Dark() = DeviceFrame(PreviewDevice.Phone, dark = true) { SettingsScreenDemo() }
 
 @Preview
 @Composable
-private fun SettingsScreen_Tablet() = DeviceFrame(PreviewDevice.Tablet, darkTheme = true) { SettingsScreenDemo() }
+private fun SettingsScreen_Tablet() = DeviceFrame(PreviewDevice.Tablet, dark = true) { SettingsScreenDemo() }
 
 @Preview
 @Composable
-private fun SettingsScreen_Browser() = DeviceFrame(PreviewDevice.Browser, darkTheme = true) { SettingsScreenDemo() }
+private fun SettingsScreen_Browser() = DeviceFrame(PreviewDevice.Browser, dark = true) { SettingsScreenDemo() }
 
 /**
  * The demo keeps its own state so the previews can toggle theme, gender and age like a real
  * caller.
  */
 @Composable
-private fun SettingsScreenDemo() {
+internal fun SettingsScreenDemo() {
     var dark by remember { mutableStateOf(true) }
     var gender by remember { mutableStateOf(Gender.Any) }
     var ageRange by remember { mutableStateOf<String?>(null) }

@@ -42,7 +42,7 @@ fun SupportScreen(
         horizontalAlignment = Alignment.Start,
     ) {
         TetAppBar(
-            leadingIcon = TetIcons.Back,
+            leadingIcon = TetIcons.back,
             title = "Поддержка",
             onLeadingClick = onBack,
         )
@@ -83,11 +83,11 @@ fun SupportScreen(
             TetActionCard(
                 title = "Помощь и контакты",
                 description = "Открыть справку на сайте",
-                leading = TetIcons.Send,
+                leading = TetIcons.send,
                 onClick = onOpenHelp,
                 trailing = {
                     TetIcon(
-                        TetIcons.Chevron,
+                        TetIcons.chevron,
                         contentDescription = null,
                         size = 20.dp,
                         tint = TetTheme.colors.textTertiary,

@@ -33,21 +33,21 @@ fun EndSheet(
         if (alreadySaved) {
             TetBottomSheetItem(
                 title = "Переписка уже сохранена",
-                leadingIcon = TetIcons.Bookmark,
+                leadingIcon = TetIcons.bookmark,
                 tone = TetSheetItemTone.Muted,
                 onClick = onSave,
             )
         } else {
             TetBottomSheetItem(
                 title = "Сохранить переписку",
-                leadingIcon = TetIcons.Save,
+                leadingIcon = TetIcons.save,
                 onClick = onSave,
                 trailing = {},
             )
         }
         TetBottomSheetItem(
             title = "Завершить диалог",
-            leadingIcon = TetIcons.Close,
+            leadingIcon = TetIcons.close,
             tone = TetSheetItemTone.Danger,
             onClick = onEnd,
         )

@@ -54,7 +54,7 @@ internal fun RulesModal(
 }
 
 @Composable
-private fun RuleRow(text: String) {
+internal fun RuleRow(text: String) {
     val colors = TetTheme.colors
     // Centring vertically keeps the badge level with the middle of the text even when a rule wraps
     // onto several lines.
@@ -78,9 +78,9 @@ private fun RuleRow(text: String) {
 @TetPreview
 @Composable
 private fun RulesModal_Phone_Light() =
-    DeviceFrame(PreviewDevice.Phone, darkTheme = false) { RulesModal({}, {}) }
+    DeviceFrame(PreviewDevice.Phone, dark = false) { RulesModal({}, {}) }
 
 @TetPreview
 @Composable
 private fun RulesModal_Phone_Dark() =
-    DeviceFrame(PreviewDevice.Phone, darkTheme = true) { RulesModal({}, {}) }
+    DeviceFrame(PreviewDevice.Phone, dark = true) { RulesModal({}, {}) }

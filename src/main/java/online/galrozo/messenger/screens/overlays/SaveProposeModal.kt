@@ -52,7 +52,7 @@ fun SaveProposeModal(
 @Preview
 @Preview
 private fun SaveProposeModal_Phone_Light() =
-    DeviceFrame(device = PreviewDevice.Phone, darkTheme = false) {
+    DeviceFrame(device = PreviewDevice.Phone, dark = false) {
         // visible keeps its default true, so the preview renders the modal open. The callbacks are
         // empty stubs, so only the layout is shown.
         SaveProposeModal(
@@ -66,7 +66,7 @@ private fun SaveProposeModal_Phone_Light() =
 @Preview
 @Preview
 private fun SaveProposeModal_Phone_Dark() =
-    DeviceFrame(device = PreviewDevice.Phone, darkTheme = true) {
+    DeviceFrame(device = PreviewDevice.Phone, dark = true) {
         // Same as the light preview, differing only in darkTheme.
         SaveProposeModal(
             onAccept = {},

@@ -53,7 +53,7 @@ fun SaveRequestModal(
 @Preview
 @Preview
 private fun SaveRequestModal_Phone_Light() =
-    DeviceFrame(device = PreviewDevice.Phone, darkTheme = false) {
+    DeviceFrame(device = PreviewDevice.Phone, dark = false) {
         // The callbacks are empty stubs, so this preview shows only the light-theme layout.
         SaveRequestModal(
             onAccept = {},
@@ -65,7 +65,7 @@ private fun SaveRequestModal_Phone_Light() =
 @Preview
 @Preview
 private fun SaveRequestModal_Phone_Dark() =
-    DeviceFrame(device = PreviewDevice.Phone, darkTheme = true) {
+    DeviceFrame(device = PreviewDevice.Phone, dark = true) {
         // Dark-theme counterpart of the light preview, with the same stub callbacks.
         SaveRequestModal(
             onAccept = {},

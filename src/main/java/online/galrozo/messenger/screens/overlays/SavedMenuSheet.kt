@@ -51,14 +51,14 @@ fun SavedMenuSheet(
 private fun SavedMenuSheet_Phone_Light() {
     // Both previews pass no-op callbacks and differ only in the theme, so light and dark can be
     // compared.
-    DeviceFrame(device = PreviewDevice.Phone, darkTheme = false) {
+    DeviceFrame(device = PreviewDevice.Phone, dark = false) {
         SavedMenuSheet(onClose = {}, onLeave = {}, onDelete = {})
     }
 }
 
 @Composable
 private fun SavedMenuSheet_Phone_Dark() {
-    DeviceFrame(device = PreviewDevice.Phone, darkTheme = true) {
+    DeviceFrame(device = PreviewDevice.Phone, dark = true) {
         SavedMenuSheet(onClose = {}, onLeave = {}, onDelete = {})
     }
 }

@@ -81,12 +81,12 @@ private fun ToastKind.toToastVariant(): TetToastVariant =
 
 @Composable
 private fun ToastStack_Phone_Light() =
-    DeviceFrame(PreviewDevice.Phone, isDark = false) {
+    DeviceFrame(PreviewDevice.Phone, dark = false) {
         ToastStack(listOf(ToastItem(1, ToastKind.Info, "Filters saved"), ToastItem(2, ToastKind.Success, "Chat pinned")))
     }
 
 @Composable
 private fun ToastStack_Phone_Dark() =
-    DeviceFrame(PreviewDevice.Phone, isDark = true) {
+    DeviceFrame(PreviewDevice.Phone, dark = true) {
         ToastStack(listOf(ToastItem(1, ToastKind.Info, "Filters saved")))
     }

@@ -84,7 +84,7 @@ fun WarningModal(
 @Preview
 @Composable
 private fun WarningModal_Phone_Light() {
-    DeviceFrame(device = PreviewDevice.Phone, darkMode = false) {
+    DeviceFrame(device = PreviewDevice.Phone, dark = false) {
         WarningModal(message = SAMPLE_WARNING, onAck = {})
     }
 }
@@ -94,7 +94,7 @@ private fun WarningModal_Phone_Light() {
 private fun WarningModal_Phone_Dark() {
     DeviceFrame(
         device = PreviewDevice.Phone,
-        darkMode = true,
+        dark = true,
     ) {
         WarningModal(message = SAMPLE_WARNING, onAck = {})
     }

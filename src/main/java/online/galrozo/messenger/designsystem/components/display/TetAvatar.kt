@@ -1,6 +1,7 @@
 package online.galrozo.messenger.designsystem.components.display
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -54,6 +55,8 @@ fun TetAvatar(
     online: Boolean = false,
     /** Explicit presence-dot colour (e.g. `colors.warning`); overrides [online]. */
     presence: Color? = null,
+    /** Topic accent: a ring around the avatar; none when null. */
+    topic: Color? = null,
 ) {
     val c = TetTheme.colors
     val (g0, g1) = pick(seed)
@@ -87,6 +90,7 @@ fun TetAvatar(
                 TetIcon(TetIcons.avatarMask, null, tint = Color.White, size = size.dp * 0.58f)
             }
         }
+        if (topic != null) Box(Modifier.size(size.dp).border(2.dp, topic, CircleShape))
         // Drawn after the circle so the dot overlaps it. A bgBase ring, 2.5dp on each side,
         // separates the dot from the gradient, leaving the coloured centre 5dp narrower than
         // dotSize.

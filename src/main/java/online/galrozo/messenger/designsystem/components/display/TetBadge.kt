@@ -108,12 +108,12 @@ fun TetBadge(
     }
 }
 
-@Preview @Composable private fun TetBadge_Light() = PreviewSurface(darkTheme = false) { TetBadgeDemo() }
+@Preview @Composable private fun TetBadge_Light() = PreviewSurface(dark = false) { TetBadgeDemo() }
 
-@Preview @Composable private fun TetBadge_Dark() = PreviewSurface(darkTheme = true) { TetBadgeDemo() }
+@Preview @Composable private fun TetBadge_Dark() = PreviewSurface(dark = true) { TetBadgeDemo() }
 
 @Composable
-private fun TetBadgeDemo() {
+internal fun TetBadgeDemo() {
     Column(
         verticalArrangement = Arrangement.spacedBy(10.dp),
         horizontalAlignment = Alignment.Start,

@@ -130,11 +130,11 @@ fun TetMessageBubble(
 @Composable
 private fun DeliveryReceipt(status: TetBubbleStatus, metaColor: Color, onRetry: (() -> Unit)?) {
     when (status) {
-        TetBubbleStatus.Read -> TetIcon(TetIcons.checkDouble, "Прочитано", size = 14.dp, color = TetPalette.teal300)
-        TetBubbleStatus.Sent -> TetIcon(TetIcons.check, "Отправлено", size = 14.dp, color = metaColor)
+        TetBubbleStatus.Read -> TetIcon(TetIcons.checkDouble, "Прочитано", size = 14.dp, tint = TetPalette.teal300)
+        TetBubbleStatus.Sent -> TetIcon(TetIcons.check, "Отправлено", size = 14.dp, tint = metaColor)
         // For outgoing bubbles metaColor already carries 0.85 alpha, so the spinner ends up at
         // about 0.85 × 0.7 ≈ 0.6 opacity.
-        TetBubbleStatus.Sending -> TetIcon(TetIcons.spinner, "Отправляется", size = 14.dp, color = metaColor.copy(alpha = 0.7f))
+        TetBubbleStatus.Sending -> TetIcon(TetIcons.spinner, "Отправляется", size = 14.dp, tint = metaColor.copy(alpha = 0.7f))
         TetBubbleStatus.Failed ->
             TetIcon(
                 icon = TetIcons.alert,
@@ -153,7 +153,7 @@ private fun DeliveryReceipt(status: TetBubbleStatus, metaColor: Color, onRetry: 
                         Modifier
                     },
                 size = 15.dp,
-                color = TetTheme.colors.danger,
+                tint = TetTheme.colors.danger,
             )
     }
 }
@@ -171,17 +171,17 @@ private const val BubbleMaxWidthFraction = 0.78f
 @Composable
 private fun TetMessageBubble_Light() {
     // The same demo is rendered on a light and a dark background to check both colour schemes.
-    PreviewSurface(darkTheme = false) { TetMessageBubbleDemo() }
+    PreviewSurface(dark = false) { TetMessageBubbleDemo() }
 }
 
 @Preview(name = "MessageBubble — Dark", showBackground = true, backgroundColor = 0xFF06050F)
 @Composable
 private fun TetMessageBubble_Dark() {
-    PreviewSurface(darkTheme = true) { TetMessageBubbleDemo() }
+    PreviewSurface(dark = true) { TetMessageBubbleDemo() }
 }
 
 @Composable
-private fun TetMessageBubbleDemo() {
+internal fun TetMessageBubbleDemo() {
     Column(verticalArrangement = Arrangement.spacedBy(6.dp), horizontalAlignment = Alignment.Start) {
         // The demo covers every delivery status on outgoing bubbles, an incoming bubble with only
         // a time, and a long incoming one with no meta row.

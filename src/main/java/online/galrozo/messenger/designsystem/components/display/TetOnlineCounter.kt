@@ -129,16 +129,16 @@ private fun formatRu(count: Int): String {
 
 @Composable
 private fun TetOnlineCounter_Light() {
-    PreviewSurface(isDark = false) { TetOnlineCounterDemo() }
+    PreviewSurface(dark = false) { TetOnlineCounterDemo() }
 }
 
 @Composable
 private fun TetOnlineCounter_Dark() {
-    PreviewSurface(isDark = true) { TetOnlineCounterDemo() }
+    PreviewSurface(dark = true) { TetOnlineCounterDemo() }
 }
 
 @Composable
-private fun TetOnlineCounterDemo() {
+internal fun TetOnlineCounterDemo() {
     Column(
         verticalArrangement = Arrangement.spacedBy(14.dp),
         horizontalAlignment = Alignment.Start,

@@ -116,10 +116,10 @@ private const val CycleMs = 1300
 private val DotLift = 3.dp
 
 @Preview @Composable
-private fun TetTypingIndicator_Light() = PreviewSurface(darkTheme = false) { TetTypingIndicatorDemo() }
+private fun TetTypingIndicator_Light() = PreviewSurface(dark = false) { TetTypingIndicatorDemo() }
 
 @Preview @Composable
-private fun TetTypingIndicator_Dark() = PreviewSurface(darkTheme = true) { TetTypingIndicatorDemo() }
+private fun TetTypingIndicator_Dark() = PreviewSurface(dark = true) { TetTypingIndicatorDemo() }
 
 @Composable
 internal fun TetTypingIndicatorDemo() {

@@ -10,7 +10,7 @@ import online.galrozo.messenger.designsystem.theme.TetTheme
  * Each lambda is created once, when the object initializes, and the same instance is handed out on
  * every use.
  */
-internal object `ComposableSingletons$TetBottomSheetKt` {
+internal object ComposableSingletonsTetBottomSheetKt {
     internal var `lambda$531585899`: @Composable () -> Unit = @Composable {
         TetBottomSheetDemo()
     }
@@ -31,26 +31,26 @@ internal object `ComposableSingletons$TetBottomSheetKt` {
      */
     internal var `lambda$1364428546`: @Composable ColumnScope.() -> Unit = @Composable {
         TetBottomSheetItem(
-            title = "Сохранить диалог",
+            text = "Сохранить диалог",
             onClick = {},
-            icon = TetIcons.Save,
+            icon = TetIcons.save,
             trailing = `lambda$-79368552`,
         )
         TetBottomSheetItem(
-            title = "Новый собеседник",
+            text = "Новый собеседник",
             onClick = {},
-            icon = TetIcons.Shuffle,
+            icon = TetIcons.shuffle,
         )
         TetBottomSheetItem(
-            title = "Пожаловаться",
+            text = "Пожаловаться",
             onClick = {},
-            icon = TetIcons.Flag,
+            icon = TetIcons.flag,
             tone = TetSheetItemTone.Muted,
         )
         TetBottomSheetItem(
-            title = "Завершить диалог",
+            text = "Завершить диалог",
             onClick = {},
-            icon = TetIcons.Exit,
+            icon = TetIcons.exit,
             tone = TetSheetItemTone.Danger,
         )
     }

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import online.galrozo.messenger.designsystem.components.forms.TetButton
 import online.galrozo.messenger.designsystem.components.forms.TetButtonVariant
 
-internal object `ComposableSingletons$TetModalKt` {
+internal object ComposableSingletonsTetModalKt {
     /**
      * Empty row content: passing it draws nothing in that slot.
      */
@@ -30,13 +30,13 @@ internal object `ComposableSingletons$TetModalKt` {
      */
     internal var `lambda$-887217315`: @Composable RowScope.() -> Unit = @Composable {
         TetButton(
-            label = "Отклонить",
+            text = "Отклонить",
             onClick = {},
             modifier = Modifier.weight(1f),
             variant = TetButtonVariant.Secondary,
         )
         TetButton(
-            label = "Сохранить",
+            text = "Сохранить",
             onClick = {},
             modifier = Modifier.weight(1f),
             variant = TetButtonVariant.Gradient,

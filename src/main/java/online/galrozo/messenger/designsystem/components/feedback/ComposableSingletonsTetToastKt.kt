@@ -2,7 +2,7 @@ package online.galrozo.messenger.designsystem.components.feedback
 
 import androidx.compose.runtime.Composable
 
-internal object `ComposableSingletons$TetToastKt` {
+internal object ComposableSingletonsTetToastKt {
     /**
      * Both lambdas render the same demo but are distinct instances.
      */

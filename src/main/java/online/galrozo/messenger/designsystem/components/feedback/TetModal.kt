@@ -178,13 +178,13 @@ internal fun TetModalDemo() {
         title = "Сохранить диалог?",
         description = "Собеседник предлагает сохранить переписку. Вы оба сможете " +
             "вернуться к ней позже.",
-        media = TetIcons.Save,
+        media = TetIcons.save,
         actions = { },
     )
 }
 
 @Preview @Composable
-private fun TetModal_Light() = PreviewSurface(darkTheme = false) { TetModalDemo() }
+private fun TetModal_Light() = PreviewSurface(dark = false) { TetModalDemo() }
 
 @Preview @Composable
-private fun TetModal_Dark() = PreviewSurface(darkTheme = true) { TetModalDemo() }
+private fun TetModal_Dark() = PreviewSurface(dark = true) { TetModalDemo() }

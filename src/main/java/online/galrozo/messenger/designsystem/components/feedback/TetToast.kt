@@ -118,7 +118,7 @@ private fun TetToast_Dark() {
 }
 
 @Composable
-private fun TetToastDemo() {
+internal fun TetToastDemo() {
     Column(
         verticalArrangement = Arrangement.spacedBy(12.dp),
         horizontalAlignment = Alignment.Start,

@@ -39,7 +39,7 @@ import org.jetbrains.compose.resources.DrawableResource
 @Composable
 fun TetIconButton(
     icon: DrawableResource,
-    contentDescription: String,
+    contentDescription: String?,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     variant: TetIconButtonVariant = TetIconButtonVariant.Ghost,

@@ -106,14 +106,14 @@ fun TetSegmented(
 
 @Preview(name = "TetSegmented · Light", widthDp = 320)
 @Composable private fun TetSegmented_Light() {
-    PreviewSurface(darkTheme = false) {
+    PreviewSurface(dark = false) {
         TetSegmentedDemo()
     }
 }
 
 @Preview(name = "TetSegmented · Dark", widthDp = 320)
 @Composable private fun TetSegmented_Dark() {
-    PreviewSurface(darkTheme = true) {
+    PreviewSurface(dark = true) {
         TetSegmentedDemo()
     }
 }

@@ -15,7 +15,7 @@ internal object ComposableSingletonsTetActionCard {
 
     // -------- Slot content --------
     val soonBadge: @Composable () -> Unit = {
-        TetBadge(label = "Скоро", variant = TetBadgeVariant.Neutral)
+        TetBadge(text = "Скоро", variant = TetBadgeVariant.Neutral)
     }
 
     /**

@@ -22,7 +22,7 @@ internal object ComposableSingletonsTetAdaptiveScaffold {
      * default layout.
      */
     val scaffoldDemoWide: @Composable () -> Unit = {
-        TetAdaptiveScaffoldDemo(wide = true)
+        TetAdaptiveScaffoldDemo(initialOpen = true)
     }
 
     /**

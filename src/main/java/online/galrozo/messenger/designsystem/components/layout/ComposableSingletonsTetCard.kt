@@ -28,7 +28,7 @@ internal object ComposableSingletonsTetCard {
      * The badge is emitted before the title, so the column places it above the text.
      */
     val savedDialogsContent: @Composable ColumnScope.() -> Unit = {
-        TetBadge(label = "Новое", variant = TetBadgeVariant.Brand)
+        TetBadge(text = "Новое", variant = TetBadgeVariant.Brand)
         BasicText(
             text = "Сохранённые диалоги",
             style = TetTheme.typography.chatName.copy(color = TetTheme.colors.textPrimary),

@@ -27,8 +27,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import online.galrozo.messenger.designsystem.foundation.TetIcon
 import online.galrozo.messenger.designsystem.foundation.TetIcons
-import online.galrozo.messenger.designsystem.foundation.TetText
-import online.galrozo.messenger.designsystem.foundation.TetTextRole
 import online.galrozo.messenger.designsystem.preview.PreviewSurface
 import online.galrozo.messenger.designsystem.theme.TetTheme
 import org.jetbrains.compose.resources.DrawableResource
@@ -166,14 +164,14 @@ fun TetActionCard(
 
 @Preview
 @Composable
-private fun TetActionCardDemo() {
+internal fun TetActionCardDemo() {
     Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
         // «Купить токены» — неактивная карточка, trailing — текстовый плейсхолдер.
         TetActionCard(
             title = "Купить токены",
             subtitle = "1 токен ≈ 1 ₽",
             icon = TetIcons.plus,
-            trailing = { TetText(text = "Скоро", role = TetTextRole.assistLabel, color = TetTheme.colors.textTertiary) },
+            trailing = ComposableSingletonsTetActionCard.soonBadge,
             enabled = false,
         )
 
@@ -184,7 +182,7 @@ private fun TetActionCardDemo() {
             icon = TetIcons.play,
             iconTint = TetTheme.colors.success,
             iconBg = TetTheme.colors.successSoft,
-            trailing = { TetText(text = "Реклама", role = TetTextRole.assistLabel, color = TetTheme.colors.textTertiary) },
+            trailing = ComposableSingletonsTetActionCard.chevronIcon,
             onClick = {},
         )
 
@@ -207,11 +205,11 @@ private fun TetActionCardDemo() {
 @Preview(name = "Light", showBackground = true, backgroundColor = 0xFFF6F6FA)
 @Composable
 private fun TetActionCard_Light() {
-    PreviewSurface(isDark = false) { TetActionCardDemo() }
+    PreviewSurface(dark = false) { TetActionCardDemo() }
 }
 
 @Preview(name = "Dark", showBackground = true, backgroundColor = 0xFF0B0B16)
 @Composable
 private fun TetActionCard_Dark() {
-    PreviewSurface(isDark = true) { TetActionCardDemo() }
+    PreviewSurface(dark = true) { TetActionCardDemo() }
 }

@@ -100,7 +100,7 @@ fun TetAdaptiveScaffold(
 // region Preview sample contents and matrix -------------------------------
 
 @Composable
-private fun DemoPanel() {
+internal fun DemoPanel() {
     val colors = TetTheme.colors
     Column(
         Modifier
@@ -124,8 +124,8 @@ private fun DemoContent(permanent: Boolean, onMenu: () -> Unit) {
         // No menu icon when docked. onMenu only matters in overlay mode.
         TetAppBar(
             title = "Мэтч",
-            leadingIcon = if (permanent) null else TetIcons.menu,
-            onLeadingClick = onMenu,
+            navigationIcon = if (permanent) null else TetIcons.menu,
+            onNavigationClick = onMenu,
         )
         Box(Modifier.fillMaxSize().padding(TetTheme.spacing.s5)) {
             BasicText(
@@ -137,7 +137,7 @@ private fun DemoContent(permanent: Boolean, onMenu: () -> Unit) {
 }
 
 @Composable
-private fun TetAdaptiveScaffoldDemo(initialOpen: Boolean = false) {
+internal fun TetAdaptiveScaffoldDemo(initialOpen: Boolean = false) {
     var open by remember { mutableStateOf(initialOpen) }
     TetAdaptiveScaffold(
         drawerPanel = { DemoPanel() },

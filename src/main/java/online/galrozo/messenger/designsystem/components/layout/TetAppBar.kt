@@ -131,7 +131,7 @@ private fun TetAppBar_Dark() {
 }
 
 @Composable
-private fun TetAppBarDemo() {
+internal fun TetAppBarDemo() {
     Column(
         verticalArrangement = Arrangement.spacedBy(12.dp),
         horizontalAlignment = Alignment.Start,
@@ -158,7 +158,7 @@ private fun TetAppBarDemo() {
             navigationIcon = TetIcons.back,
             onNavigationClick = {},
             titleContent = {
-                TetAvatar(initials = "M", size = TetAvatarSize.Sm, request = null)
+                TetAvatar(initial = "M", size = TetAvatarSize.Sm)
                 BasicText(
                     text = "Маша",
                     modifier = Modifier.padding(start = TetTheme.spacing.s2),

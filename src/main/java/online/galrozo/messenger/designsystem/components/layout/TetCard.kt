@@ -15,6 +15,8 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.unit.dp
 
 import online.galrozo.messenger.designsystem.preview.PreviewSurface
+import online.galrozo.messenger.designsystem.preview.TetDevicePreview
+import online.galrozo.messenger.designsystem.preview.TetScreenPreview
 import online.galrozo.messenger.designsystem.theme.TetTheme
 
 /**
@@ -49,49 +51,14 @@ fun TetCard(
 
 @TetDevicePreview
 @Composable
-private fun TetCardDemo() {
+internal fun TetCardDemo() {
     Column(
         verticalArrangement = Arrangement.spacedBy(16.dp),
         horizontalAlignment = Alignment.Start,
     ) {
-        // simple card with a title + body
-        TetCard {
-            TetText("Balance", style = TetTheme.typography.h4)
-            TetText(
-                text = "287 450 ₽",
-                style = TetTheme.typography.displayL,
-                modifier = Modifier.padding(top = TetTheme.spacing.xs),
-            )
-            TetText(
-                "↑ 24.5% за 30 дней",
-                style = TetTheme.typography.bodySm,
-                color = TetTheme.colors.success,
-                modifier = Modifier.padding(top = TetTheme.spacing.sm),
-            )
-        }
-        // card with form-field content
-        TetCard {
-            TetText("АРЕНДА ЮР.АДРЕС", style = TetTheme.typography.overline)
-            Column(
-                verticalArrangement = Arrangement.spacedBy(TetTheme.spacing.xs),
-                modifier = Modifier.padding(top = TetTheme.spacing.sm),
-            ) {
-                TetInfoRow("ИНН", "7707083893")
-                TetInfoRow("КПП", "770701001")
-                TetInfoRow("БИК", "044525225")
-            }
-        }
-        // card with smaller padding (form section)
-        TetCard(contentPadding = PaddingValues(12.dp)) {
-            TetText("КОМПАНИЯ", style = TetTheme.typography.overline)
-            Column(
-                verticalArrangement = Arrangement.spacedBy(TetTheme.spacing.lg),
-                modifier = Modifier.padding(top = TetTheme.spacing.sm),
-            ) {
-                TetLabeled(label = "Название", required = true) { TetInput(value = "Northwind Trading B.V.", onValueChange = {}) }
-                TetLabeled(label = "Юр.адрес", required = true) { TetInput(value = "", onValueChange = {}) }
-            }
-        }
+        TetCard(content = ComposableSingletonsTetCard.searchParamsContent)
+        TetCard(content = ComposableSingletonsTetCard.savedDialogsContent)
+        TetCard(contentPadding = PaddingValues(12.dp), content = ComposableSingletonsTetCard.compactCardContent)
     }
 }
 
@@ -101,11 +68,11 @@ private fun TetCardDemo() {
 @TetScreenPreview
 @Composable
 private fun TetCard_Light() {
-    PreviewSurface(darkTheme = false) { TetCardDemo() }
+    PreviewSurface(dark = false) { TetCardDemo() }
 }
 
 @TetScreenPreview
 @Composable
 private fun TetCard_Dark() {
-    PreviewSurface(darkTheme = true) { TetCardDemo() }
+    PreviewSurface(dark = true) { TetCardDemo() }
 }

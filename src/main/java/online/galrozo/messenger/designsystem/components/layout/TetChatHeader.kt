@@ -43,9 +43,9 @@ fun TetChatHeader(
     // leaves no dead navigation button.
     TetAppBar(
         modifier = modifier,
-        navIcon = if (onBack != null) TetIcons.back else null,
-        onNavClick = onBack,
-        title = {
+        navigationIcon = if (onBack != null) TetIcons.back else null,
+        onNavigationClick = onBack,
+        titleContent = {
             Row(
                 modifier = Modifier.weight(1f).padding(start = TetTheme.spacing.s2),
                 horizontalArrangement = Arrangement.spacedBy(TetTheme.spacing.s3),
@@ -84,12 +84,12 @@ fun TetChatHeader(
 }
 
 @Preview(name = "ChatHeader Light")
-@Composable private fun TetChatHeader_Light() = PreviewSurface(darkTheme = false) { TetChatHeaderDemo() }
+@Composable private fun TetChatHeader_Light() = PreviewSurface(dark = false) { TetChatHeaderDemo() }
 
 @Preview(name = "ChatHeader Dark")
-@Composable private fun TetChatHeader_Dark() = PreviewSurface(darkTheme = true) { TetChatHeaderDemo() }
+@Composable private fun TetChatHeader_Dark() = PreviewSurface(dark = true) { TetChatHeaderDemo() }
 
-@Composable private fun TetChatHeaderDemo() {
+@Composable internal fun TetChatHeaderDemo() {
     // The three headers cover online with back, offline without back, and a persistent chat with a
     // name long enough to ellipsize.
     Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {

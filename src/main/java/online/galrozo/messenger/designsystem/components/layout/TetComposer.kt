@@ -30,7 +30,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.input.pointer.PointerEventPass
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.text.input.ImeAction
@@ -167,13 +167,13 @@ fun TetComposer(
             onClick = sendAndKeepKeyboard,
             variant = TetIconButtonVariant.Brand,
             enabled = enabled,
-            keepKeyboard = true
+            keepKeyboardOnTap = true
         )
     }
 }
 
 @Composable
-private fun TetComposerDemo() {
+internal fun TetComposerDemo() {
     var text1 by remember { mutableStateOf("") }
     var text2 by remember { mutableStateOf("Привет, как дела?") }
     Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
@@ -186,8 +186,11 @@ private fun TetComposerDemo() {
 
 @Preview(name = "TetComposer / Light", showBackground = true, backgroundColor = 0xFFEEF5F5, widthDp = 480)
 @Composable
-private fun TetComposer_Light() = PreviewSurface(darkTheme = false) { TetComposerDemo() }
+private fun TetComposer_Light() = PreviewSurface(dark = false) { TetComposerDemo() }
 
 @Preview(name = "TetComposer / Dark", showBackground = true, backgroundColor = 0xFF14121E, widthDp = 480)
 @Composable
-private fun TetComposer_Dark() = PreviewSurface(darkTheme = true) { TetComposerDemo() }
+private fun TetComposer_Dark() = PreviewSurface(dark = true) { TetComposerDemo() }
+
+/** Compose 1.7 takes the pointer handler as a plain suspend lambda. */
+private fun PointerInputEventHandler(block: suspend PointerInputScope.() -> Unit) = block

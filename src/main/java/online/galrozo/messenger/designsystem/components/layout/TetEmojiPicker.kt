@@ -251,7 +251,7 @@ fun TetEmojiPickerStateful(
 @Preview(name = "TetEmojiPicker — Light", widthDp = 280, heightDp = 300)
 @Composable
 private fun TetEmojiPicker_Light() {
-	PreviewSurface(darkTheme = false) { TetEmojiPickerDemo() }
+	PreviewSurface(dark = false) { TetEmojiPickerDemo() }
 }
 
 /**
@@ -261,12 +261,12 @@ private fun TetEmojiPicker_Light() {
 @Preview(name = "TetEmojiPicker — Dark", widthDp = 280, heightDp = 300)
 @Composable
 private fun TetEmojiPicker_Dark() {
-	PreviewSurface(darkTheme = true) { TetEmojiPickerDemo() }
+	PreviewSurface(dark = true) { TetEmojiPickerDemo() }
 }
 
 /** Demo body shared by the previews: stateful picker that ignores selections. */
 @androidx.compose.runtime.Composable
-private fun TetEmojiPickerDemo() {
+internal fun TetEmojiPickerDemo() {
 	// Selections are dropped, while tab switching still works through the stateful wrapper.
 	TetEmojiPickerStateful(onEmojiSelected = {})
 }

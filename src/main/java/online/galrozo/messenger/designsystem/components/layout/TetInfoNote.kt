@@ -44,7 +44,7 @@ fun TetInfoNote(
             // The icon is decorative, so it has no content description. The row aligns children to
             // the top, and the 1dp top padding nudges the 16dp icon toward the first text line.
             TetIcon(
-                resource = icon,
+                icon = icon,
                 contentDescription = null,
                 modifier = Modifier.padding(top = 1.dp),
                 size = 16.dp,
@@ -62,20 +62,20 @@ fun TetInfoNote(
 @Preview
 @Composable
 private fun TetInfoNote_Light() {
-    PreviewSurface(darkTheme = false) { TetInfoNoteDemo() }
+    PreviewSurface(dark = false) { TetInfoNoteDemo() }
 }
 
 @Preview
 @Composable
 private fun TetInfoNote_Dark() {
-    PreviewSurface(darkTheme = true) { TetInfoNoteDemo() }
+    PreviewSurface(dark = true) { TetInfoNoteDemo() }
 }
 
 /**
  * Shows both forms: the default info icon and text only.
  */
 @Composable
-private fun TetInfoNoteDemo() {
+internal fun TetInfoNoteDemo() {
     Column(
         verticalArrangement = Arrangement.spacedBy(10.dp),
         horizontalAlignment = Alignment.Start,

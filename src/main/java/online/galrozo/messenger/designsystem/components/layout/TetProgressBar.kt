@@ -62,7 +62,7 @@ fun TetProgressBar(
 // --- Previews ---
 
 @Composable
-private fun TetProgressBarDemo() {
+internal fun TetProgressBarDemo() {
     // The samples cover both clamp endpoints, intermediate values and a non-default height.
     Column(verticalArrangement = Arrangement.spacedBy(14.dp), horizontalAlignment = Alignment.Start) {
         TetProgressBar(progress = 0f, modifier = Modifier.fillMaxWidth())
@@ -77,11 +77,11 @@ private fun TetProgressBarDemo() {
 @Preview(name = "TetProgressBar — Light", showBackground = false, widthDp = 360)
 @Composable
 private fun TetProgressBar_Light() {
-    PreviewSurface(darkTheme = false) { TetProgressBarDemo() }
+    PreviewSurface(dark = false) { TetProgressBarDemo() }
 }
 
 @Preview(name = "TetProgressBar — Dark", showBackground = false, widthDp = 360)
 @Composable
 private fun TetProgressBar_Dark() {
-    PreviewSurface(darkTheme = true) { TetProgressBarDemo() }
+    PreviewSurface(dark = true) { TetProgressBarDemo() }
 }

@@ -32,18 +32,18 @@ fun TetSectionLabel(
 @Preview
 @Composable
 private fun TetSectionLabel_Light() {
-    PreviewSurface(darkTheme = false) { TetSectionLabelDemo() }
+    PreviewSurface(dark = false) { TetSectionLabelDemo() }
 }
 
 @Suppress("FunctionNaming")
 @Preview
 @Composable
 private fun TetSectionLabel_Dark() {
-    PreviewSurface(darkTheme = true) { TetSectionLabelDemo() }
+    PreviewSurface(dark = true) { TetSectionLabelDemo() }
 }
 
 @Composable
-private fun TetSectionLabelDemo() {
+internal fun TetSectionLabelDemo() {
     Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
         // Cyrillic samples show that uppercasing also covers non-Latin scripts.
         TetSectionLabel("Оформление")

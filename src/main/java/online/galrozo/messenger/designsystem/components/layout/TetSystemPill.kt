@@ -48,7 +48,7 @@ fun TetSystemPill(
 }
 
 @Composable
-private fun TetSystemPillDemo() {
+internal fun TetSystemPillDemo() {
     Column(
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.spacedBy(8.dp),

@@ -3,7 +3,7 @@ package online.galrozo.messenger.ads
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import kotlinx.serialization.json.decodeFromString
+import kotlinx.serialization.decodeFromString
 import galrozo.shared.generated.resources.Res
 
 object AdsConfigStore {

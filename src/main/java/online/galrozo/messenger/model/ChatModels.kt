@@ -18,3 +18,13 @@ fun SearchFilters.normalizedForTopic(): SearchFilters {
     // Gender.Any has no opposite, so the chosen wishGender is kept.
     return copy(myAge = age, wishAges = wish, wishGender = myGender.opposite ?: wishGender)
 }
+
+// The same rules in the call form the screens use.
+@JvmName("isAdultOnlyOf")
+fun isAdultOnly(topic: Topic): Boolean = topic.isAdultOnly
+
+@JvmName("oppositeOf")
+fun getOpposite(gender: Gender): Gender? = gender.opposite
+
+@JvmName("normalizeForTopic")
+fun normalizedForTopic(filters: SearchFilters): SearchFilters = filters.normalizedForTopic()

@@ -66,14 +66,14 @@ fun PlatformRewardedAd(
         fun emitSignals(earlyClosed: Boolean = false) {
             currentOnSignals.value(
                 RewardBrowserSignals(
-                    shownAd = shown,
-                    clickedAd = shown,
-                    landingSeen = shown,
-                    landingDuration = if (shown) 1f else 0f,
-                    impression = shown,
+                    visible = shown,
+                    focused = shown,
+                    containerPresent = shown,
+                    containerVisibleRatio = if (shown) 1f else 0f,
+                    playerPresent = shown,
                     noFill = noFill,
                     earlyClosed = earlyClosed,
-                    rewardGranted = rewardGranted,
+                    sdkRewarded = rewardGranted,
                 )
             )
         }

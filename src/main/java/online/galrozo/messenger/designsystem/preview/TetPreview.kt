@@ -13,3 +13,7 @@ annotation class TetDevicePreview
 /** Preview of a whole screen, phone-sized. */
 @Preview(widthDp = 390, heightDp = 800, showBackground = true)
 annotation class TetScreenPreview
+
+/** Preview of a screen in one of the [PreviewDevice] frames. */
+@Preview(widthDp = 1280, heightDp = 900, showBackground = true)
+annotation class PreviewTetAll

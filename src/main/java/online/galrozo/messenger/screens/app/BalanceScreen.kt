@@ -62,7 +62,7 @@ fun BalanceScreen(
     modifier: Modifier = Modifier,
 ) {
     Column(modifier = modifier.fillMaxSize().background(TetTheme.colors.bgBase)) {
-        TetAppBar(title = "Баланс", navigationIcon = TetIcons.back, onBack = onBack)
+        TetAppBar(title = "Баланс", navigationIcon = TetIcons.back, onNavigationClick = onBack)
         // weight(1f) gives this column all height left under the app bar, so the content scrolls
         // while the bar stays fixed. padding comes after verticalScroll, so it sits inside the
         // scrolled content and scrolls with it instead of framing the viewport.

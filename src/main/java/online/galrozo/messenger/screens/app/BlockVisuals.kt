@@ -4,9 +4,9 @@ import androidx.compose.ui.graphics.Color
 import org.jetbrains.compose.resources.DrawableResource
 
 /**
- * Private to this file, so only BlockVisuals.kt code can create one.
+ * How BlocksScreen shows one block state.
  */
-private data class BlockVisuals(
+internal data class BlockVisuals(
     val icon: DrawableResource,
     val accent: Color,
     val accentSoft: Color,

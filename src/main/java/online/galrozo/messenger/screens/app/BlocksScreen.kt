@@ -60,11 +60,11 @@ fun BlocksScreen(
         ) {
             TetIconBadge(
                 icon = v.icon,
-                title = state.title,
-                size = 72.dp,
+                contentDescription = state.title,
+                boxSize = 72.dp,
                 iconSize = 32.dp,
-                accent = v.accent,
-                accentSoft = v.accentSoft,
+                tint = v.accent,
+                background = v.accentSoft,
             )
             BasicText(
                 text = state.title,

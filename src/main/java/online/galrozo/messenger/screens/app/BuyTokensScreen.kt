@@ -52,7 +52,7 @@ fun BuyTokensScreen(
     val colors = TetTheme.colors
     val spacing = TetTheme.spacing
     Column(modifier = modifier.fillMaxSize().background(colors.bgBase)) {
-        TetAppBar(title = "Купить токены", navigateBack = TetIcons.back, onNavigateBack = onBack)
+        TetAppBar(title = "Купить токены", navigationIcon = TetIcons.back, onNavigationClick = onBack)
         // `weight(1f)` takes only the height left over after the app bar and button, so the pay
         // button stays pinned at the bottom. That bounded height is also what lets
         // `verticalScroll` work here.
@@ -108,10 +108,10 @@ private fun PackRow(pack: TokenPack, selected: Boolean, onClick: () -> Unit, mod
     ) {
         TetIconBadge(
             icon = TetIcons.coin,
-            size = 48.dp,
+            boxSize = 48.dp,
             iconSize = 24.dp,
             tint = colors.tokenColor,
-            container = colors.warningSoft,
+            background = colors.warningSoft,
         )
         // `weight(1f)` gives the text column all the spare width, which pushes `RadioDot` to the
         // row's end edge.

@@ -34,6 +34,7 @@ import online.galrozo.messenger.designsystem.components.layout.TetProgressBar
 import online.galrozo.messenger.designsystem.foundation.TetIcon
 import online.galrozo.messenger.designsystem.foundation.TetIcons
 import online.galrozo.messenger.designsystem.preview.PreviewDevice
+import online.galrozo.messenger.designsystem.preview.PreviewTetAll
 import online.galrozo.messenger.designsystem.preview.DeviceFrame
 import online.galrozo.messenger.designsystem.theme.TetTheme
 

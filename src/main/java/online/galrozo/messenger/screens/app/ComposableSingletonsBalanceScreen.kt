@@ -3,7 +3,7 @@ package online.galrozo.messenger.screens.app
 import androidx.compose.runtime.Composable
 
 @Suppress("ktlint:standard:backing-property-naming")
-public object `ComposableSingletons$BalanceScreenKt` {
+public object ComposableSingletonsBalanceScreenKt {
   /**
    * All four show the same demo. Each lambda is built once with the object, so every caller reuses
    * one shared instance.

@@ -3,7 +3,7 @@ package online.galrozo.messenger.screens.app
 import androidx.compose.runtime.Composable
 
 @Suppress("ktlint:standard:backing-property-naming")
-public object `ComposableSingletons$BlocksScreenKt` {
+public object ComposableSingletonsBlocksScreenKt {
   /**
    * Built once with the object and shared by every caller.
    */

@@ -3,7 +3,7 @@ package online.galrozo.messenger.screens.app
 import androidx.compose.runtime.Composable
 
 @Suppress("ktlint:standard:backing-property-naming")
-public object `ComposableSingletons$BuyTokensScreenKt` {
+public object ComposableSingletonsBuyTokensScreenKt {
   internal val `lambda$1561776955`: @Composable () -> Unit = @Composable {
     BuyTokensScreenDemo()
     }

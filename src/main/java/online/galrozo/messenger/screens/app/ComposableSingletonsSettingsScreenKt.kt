@@ -1,5 +1,6 @@
 package online.galrozo.messenger.screens.app
 
+import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import online.galrozo.messenger.designsystem.foundation.TetIcons
@@ -40,13 +41,13 @@ object ComposableSingletonsSettingsScreenKt {
     val trailing2 = chevronTrailing3
     SettingRow(
       TetIcons.shield
-      , "Правила чата", null, null, null,
+      , "Правила чата", Modifier, null, null,
       trailing2)
      RowDivider()
     val trailing3 = chevronTrailing4
     SettingRow(
       TetIcons.lock
-      , "Политика конфиденциальности", null, null, null,
+      , "Политика конфиденциальности", Modifier, null, null,
       trailing3)
   }
 

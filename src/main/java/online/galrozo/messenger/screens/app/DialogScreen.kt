@@ -26,7 +26,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import online.galrozo.messenger.ads.AdBannerPlacement
 import online.galrozo.messenger.ads.AdBannerSlot
-import online.galrozo.messenger.designsystem.components.display.TetBubble
+import online.galrozo.messenger.designsystem.components.display.TetBubbleDirection
+import online.galrozo.messenger.designsystem.components.display.TetMessageBubble
 import online.galrozo.messenger.designsystem.components.display.TetBubbleStatus
 import online.galrozo.messenger.designsystem.components.display.TetTypingIndicator
 import online.galrozo.messenger.designsystem.components.forms.TetButton
@@ -119,13 +120,13 @@ fun DialogScreen(
     }
     Column(modifier = modifier.fillMaxSize()) {
         TetChatHeader(
-            title = "Собеседник",
-            subtitle = subtitle,
-            peerId = "partner-1",
+            name = "Собеседник",
+            status = subtitle,
+            seed = "partner-1",
             online = partnerOnline && !partnerLeft,
-            badgeBackground = colors.topicChat,
+            topic = colors.topicChat,
             // null скрывает кнопку «Свернуть», когда собеседник ушёл.
-            onMinimize = if (partnerLeft) null else onMinimize,
+            onBack = if (partnerLeft) null else onMinimize,
             onReport = onReport,
             onClose = onClose,
         )
@@ -151,13 +152,13 @@ fun DialogScreen(
         ) {
             // Only own messages that failed get a retry action, keyed by message id.
             items(messages) { m ->
-                TetBubble(
+                TetMessageBubble(
                     text = m.text,
-                    timestamp = m.timestamp,
-                    own = m.own,
-                    status = m.delivery.toBubbleStatus(),
-                    onRetry = if (m.own && m.delivery == MessageDelivery.Failed) {
-                        { onRetry(m.id) }
+                    time = m.time,
+                    direction = if (m.outgoing) TetBubbleDirection.Out else TetBubbleDirection.In,
+                    status = m.status?.toBubbleStatus(),
+                    onRetry = if (m.outgoing && m.status == MessageDelivery.Failed) {
+                        { m.clientMsgId?.let(onRetry) }
                     } else null,
                 )
             }
@@ -175,14 +176,14 @@ fun DialogScreen(
             if (emojiPickerOpen) {
                 // Each pick is appended to the end of the current draft, not inserted at the
                 // cursor.
-                TetEmojiPickerStateful(onPick = { pack -> onDraftChange(draft + pack) })
+                TetEmojiPickerStateful(onEmojiSelected = { pack -> onDraftChange(draft + pack) })
             }
             TetComposer(
                 value = draft,
                 onValueChange = onDraftChange,
                 onSend = onSend,
-                onEmoji = { emojiPickerOpen = !emojiPickerOpen },
-                emojiOpen = emojiPickerOpen,
+                onEmojiClick = { emojiPickerOpen = !emojiPickerOpen },
+                emojiActive = emojiPickerOpen,
             )
         }
     }

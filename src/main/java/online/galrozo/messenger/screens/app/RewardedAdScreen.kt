@@ -112,7 +112,7 @@ fun RewardedAdScreen(
         TetAppBar(
             title = "Реклама за вознаграждение",
             navigationIcon = TetIcons.back,
-            onBack = onBack,
+            onNavigationClick = onBack,
         )
 
         // ── Тело · скролл ──────────────────────────────────────────────
@@ -152,7 +152,7 @@ fun RewardedAdScreen(
             // При `watching` лейбл = «Идёт показ…», кнопка неактивна, а под ней
             // рисуются полоса прогресса и статус.
             TetButton(
-                label = if (watching) "Идёт показ…" else "Смотреть рекламу",
+                text = if (watching) "Идёт показ…" else "Смотреть рекламу",
                 variant = TetButtonVariant.Primary,
                 size = TetButtonSize.Lg,
                 enabled = !watching && left > 0,
@@ -164,7 +164,7 @@ fun RewardedAdScreen(
             // before drawing, so 1.3f shows as a full bar and -0.2f as an empty one.
             if (watching) {
                 TetProgressBar(
-                    fraction = progress.coerceIn(0f, 1f),
+                    progress = progress.coerceIn(0f, 1f),
                     modifier = Modifier.padding(top = sp.s4),
                 )
                 // statusText is shown as given. An empty string still keeps the top padding under
@@ -289,7 +289,7 @@ private fun AdPlaying(modifier: Modifier = Modifier) {
         // contentDescription is null because the caption below already states that the ad is
         // playing.
         TetIcon(
-            iconRes = TetIcons.spinner,
+            icon = TetIcons.spinner,
             contentDescription = null,
             // Вращение спиннера по оси Z.
             modifier = Modifier.graphicsLayer { rotationZ = spin },

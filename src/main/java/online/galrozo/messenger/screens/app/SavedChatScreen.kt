@@ -91,12 +91,12 @@ fun SavedChatScreen(
         TetChatHeader(
             name = thread.name,
             status = if (thread.online) "в сети" else "был(а) недавно",
-            avatarSeed = thread.seed,
-            avatarOnline = thread.online,
-            onAccent = topicAccent(thread.topic),
+            seed = thread.seed,
+            online = thread.online,
+            topic = topicAccent(thread.topic),
             onBack = onBack,
-            onMenu = onMenu,
-            showMenu = true,
+            onClose = onMenu,
+            persistent = true,
         )
 
         // weight(1f) gives the list the height left between header and composer. spacedBy with

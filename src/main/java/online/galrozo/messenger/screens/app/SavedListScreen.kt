@@ -45,7 +45,7 @@ fun SavedListScreen(
     val colors = TetTheme.colors
     val spacing = TetTheme.spacing
     Column(modifier.fillMaxSize().background(colors.bgBase)) {
-        TetAppBar(title = "Сохранённые переписки", icon = TetIcons.back, onIconClick = onBack)
+        TetAppBar(title = "Сохранённые переписки", navigationIcon = TetIcons.back, onNavigationClick = onBack)
         // An empty list shows a centred placeholder instead of the cards, and the info note below
         // is then not shown.
         if (threads.isEmpty()) {
@@ -78,10 +78,10 @@ fun SavedListScreen(
                     TetSavedThreadCard(
                         name = t.name,
                         preview = t.preview,
-                        isOnline = t.online,
+                        online = t.online,
                         time = t.time,
                         seed = t.seed,
-                        topicAccent = topicAccent(colors, t.topic),
+                        topicColor = topicAccent(colors, t.topic),
                         unread = t.unread,
                         onClick = remember(onOpen, t) { { onOpen(t.id) } },
                     )

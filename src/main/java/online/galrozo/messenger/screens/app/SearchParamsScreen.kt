@@ -106,9 +106,9 @@ public fun SearchParamsScreen(
         // App bar — вне прокрутки
         TetAppBar(
             title = "Мэтч",
-            onLeadingClick = onMenu,
-            leadingIcon = (TetIcons.menu).takeIf { showMenuButton },
-            trailing = {
+            onNavigationClick = onMenu,
+            navigationIcon = (TetIcons.menu).takeIf { showMenuButton },
+            actions = {
                 BalanceChip(balance = balance, onClick = onBalance)
             },
         )
@@ -127,7 +127,7 @@ public fun SearchParamsScreen(
                 FilterGroup(label = "Активный диалог") {
                     TetSavedThreadCard(
                         name = "Собеседник",
-                        lastMessage = when {
+                        preview = when {
                             // isBlank covers both empty and whitespace-only text, which shows "в
                             // сети". A null status never reaches here because the whole card is
                             // skipped. For example, "Ж, 22–25" becomes "Ж, 22–25 · нажми, чтобы
@@ -140,7 +140,7 @@ public fun SearchParamsScreen(
                         time = "",
                         onClick = onReturnToDialog,
                         fullWidth = true,
-                        accentColor = c.topicChat,
+                        topicColor = c.topicChat,
                     )
                 }
             }
@@ -206,7 +206,7 @@ public fun SearchParamsScreen(
                         // stays enabled in 18+. Disabling only blocks taps; this screen never
                         // clears a myAge already set to that value.
                         TetChip(
-                            label = a,
+                            text = a,
                             selected = filters.myAge == a,
                             onClick = { onFiltersChange(filters.copy(myAge = a)) },
                             enabled = !(isAdultOnly(filters.topic) && a == "до 17"),
@@ -225,7 +225,7 @@ public fun SearchParamsScreen(
                         // since the screen sets no minimum on wishAges.
                         val on = a in filters.wishAges
                         TetChip(
-                            label = a,
+                            text = a,
                             selected = on,
                             onClick = {
                                 val next = if (on) filters.wishAges - a else filters.wishAges + a
@@ -250,7 +250,7 @@ public fun SearchParamsScreen(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         TetIcon(
-                            vector = if (darkTheme) TetIcons.moon else TetIcons.sun,
+                            icon = if (darkTheme) TetIcons.moon else TetIcons.sun,
                             contentDescription = null,
                             size = 18.dp,
                             tint = c.textSecondary,
@@ -337,7 +337,7 @@ private fun BalanceChip(balance: Int, onClick: () -> Unit, modifier: Modifier = 
         horizontalArrangement = Arrangement.spacedBy(6.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        TetIcon(vector = TetIcons.bolt, contentDescription = null, size = 16.dp, tint = c.tokenColor)
+        TetIcon(icon = TetIcons.bolt, contentDescription = null, size = 16.dp, tint = c.tokenColor)
         // A single line keeps the fixed 34.dp height from growing when the balance has many
         // digits.
         BasicText(

@@ -134,7 +134,7 @@ public fun SearchingScreen(
             variant = TetButtonVariant.Secondary,
             size = TetButtonSize.Lg,
             fullWidth = true,
-            leadingIcon = TetIcons.stop,
+            leftIcon = TetIcons.stop,
         )
     }
 }

@@ -70,7 +70,7 @@ public fun SettingsScreen(
     // content rather than joining the scrolling layout.
     Box(modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
     Column(Modifier.fillMaxSize().background(colors.bgBase)) {
-        TetAppBar(title = "Настройки", action = TetIcons.back, onAction = onBack)
+        TetAppBar(title = "Настройки", navigationIcon = TetIcons.back, onNavigationClick = onBack)
 
         Column(
             Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(spacing.s4),
@@ -78,7 +78,7 @@ public fun SettingsScreen(
         ) {
             Column(verticalArrangement = Arrangement.spacedBy(spacing.s2)) {
                 TetSectionLabel("Оформление")
-                TetCard(padding = PaddingZero) {
+                TetCard(contentPadding = PaddingZero) {
                     // The switch ignores the value it is given and just calls onToggleTheme. Its
                     // state follows darkTheme, so it only moves when the caller flips that flag.
                     SettingRow(
@@ -93,7 +93,7 @@ public fun SettingsScreen(
 
             Column(verticalArrangement = Arrangement.spacedBy(spacing.s2)) {
                 TetSectionLabel("Профиль")
-                TetCard(padding = PaddingZero) {
+                TetCard(contentPadding = PaddingZero) {
                     SettingRow(
                         icon = TetIcons.user,
                         title = "Пол",
@@ -114,7 +114,7 @@ public fun SettingsScreen(
 
             Column(verticalArrangement = Arrangement.spacedBy(spacing.s2)) {
                 TetSectionLabel("О сервисе")
-                TetCard(padding = PaddingZero) {
+                TetCard(contentPadding = PaddingZero) {
                     // Informational rows are given no onClick, so they cannot be tapped.
                     SettingRow(icon = TetIcons.mute, title = "Приватность")
                     RowDivider()
@@ -154,10 +154,10 @@ private fun GenderSheet(
     onClose: () -> Unit,
 ) {
     val colors = TetTheme.colors
-    TetBottomSheet(onDismiss = onClose, title = "Пол") {
+    TetBottomSheet(onClose = onClose, title = "Пол") {
         Gender.entries.forEach { g ->
             TetBottomSheetItem(
-                label = g.label,
+                text = g.label,
                 onClick = { onSelect(g) },
                 trailing = if (g == current) {
                     { TetIcon(TetIcons.check, null, size = 20.dp, tint = colors.textPrimary) }
@@ -174,10 +174,10 @@ private fun AgeSheet(
     onClose: () -> Unit,
 ) {
     val colors = TetTheme.colors
-    TetBottomSheet(onDismiss = onClose, title = "Возраст") {
+    TetBottomSheet(onClose = onClose, title = "Возраст") {
         AgeRanges.all.forEach { range ->
             TetBottomSheetItem(
-                label = range,
+                text = range,
                 onClick = { onSelect(range) },
                 trailing = if (range == current) {
                     { TetIcon(TetIcons.check, null, size = 20.dp, tint = colors.textPrimary) }
@@ -187,7 +187,7 @@ private fun AgeSheet(
         // This entry stands for null and mirrors the "Не указан" fallback of the age row. A
         // non-null ageRange that is not in AgeRanges.all gets no check mark in this sheet.
         TetBottomSheetItem(
-            label = "Не указан",
+            text = "Не указан",
             onClick = { onSelect(null) },
             trailing = if (current == null) {
                 { TetIcon(TetIcons.check, null, size = 20.dp, tint = colors.textPrimary) }

@@ -42,9 +42,9 @@ fun SupportScreen(
         horizontalAlignment = Alignment.Start,
     ) {
         TetAppBar(
-            leadingIcon = TetIcons.back,
+            navigationIcon = TetIcons.back,
             title = "Поддержка",
-            onLeadingClick = onBack,
+            onNavigationClick = onBack,
         )
         // weight(1f) gives this column only the height left under the app bar, so the bar stays
         // fixed and only the content scrolls. Padding comes after verticalScroll, so it sits
@@ -82,8 +82,8 @@ fun SupportScreen(
             TetSectionLabel("Связаться")
             TetActionCard(
                 title = "Помощь и контакты",
-                description = "Открыть справку на сайте",
-                leading = TetIcons.send,
+                subtitle = "Открыть справку на сайте",
+                icon = TetIcons.send,
                 onClick = onOpenHelp,
                 trailing = {
                     TetIcon(

@@ -7,11 +7,11 @@ import androidx.compose.runtime.Composable
 internal val drawerPreview: @Composable () -> Unit =
   {
     AppDrawer(
-      balanceTokens = 248,
-      referralBalanceTokens = 3,
+      balance = 248,
+      unread = 3,
       onClose = {},
-      onOpenRules = {},
-      referralCode = "7f3a1b2c9d0ec0",
+      onNav = {},
+      userId = "7f3a1b2c9d0ec0",
     )
   }
 
@@ -22,10 +22,10 @@ internal val drawerPreview: @Composable () -> Unit =
 internal val drawerPreviewAlt: @Composable () -> Unit =
   {
     AppDrawer(
-      balanceTokens = 248,
-      referralBalanceTokens = 3,
+      balance = 248,
+      unread = 3,
       onClose = {},
-      onOpenRules = {},
-      referralCode = "7f3a1b2c9d0ec0",
+      onNav = {},
+      userId = "7f3a1b2c9d0ec0",
     )
   }

@@ -16,8 +16,8 @@ internal val endSheetBadge: @Composable () -> Unit =
 internal val endSheetPreview: @Composable () -> Unit =
   {
     EndSheet(
-      onGift = {},
-      onPropose = {},
+      onEnd = {},
+      onSave = {},
       onClose = {},
     )
   }
@@ -28,8 +28,8 @@ internal val endSheetPreview: @Composable () -> Unit =
 internal val endSheetPreviewAlt: @Composable () -> Unit =
   {
     EndSheet(
-      onGift = {},
-      onPropose = {},
+      onEnd = {},
+      onSave = {},
       onClose = {},
     )
   }

@@ -18,7 +18,7 @@ internal val rulesModalContent: @Composable ColumnScope.() -> Unit =
       verticalArrangement = Arrangement.spacedBy(10.dp),
     ) {
       // Rows follow the order of TopicRules.all; an empty list leaves only the top padding.
-      TopicRules.all.forEach { RuleRow(rule = it) }
+      TopicRules.all.forEach { RuleRow(text = it) }
     }
   }
 

@@ -115,7 +115,7 @@ fun AppDrawerPanel(
             horizontalArrangement = Arrangement.spacedBy(s.s3),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            TetAvatar(size = TetAvatarSize.Lg, colorKey = "me", online = true)
+            TetAvatar(size = TetAvatarSize.Lg, seed = "me", online = true)
             Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
                 BasicText("Некто", style = TetTheme.typography.chatName.copy(color = c.textPrimary), maxLines = 1)
                 // With no userId, only the plain anonymous label is shown, and there is no
@@ -244,7 +244,7 @@ private fun DrawerItem(
         )
         // Zero and negative counts show no badge at all.
         if (badge > 0) {
-            TetBadge(label = badge.toString(), variant = TetBadgeVariant.Count)
+            TetBadge(text = badge.toString(), variant = TetBadgeVariant.Count)
         }
         TetIcon(TetIcons.chevron, contentDescription = null, tint = c.textTertiary, size = 18.dp)
     }

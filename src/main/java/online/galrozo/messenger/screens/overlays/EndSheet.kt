@@ -32,28 +32,28 @@ fun EndSheet(
         // The saved row still fires onSave, so callers must tolerate a repeat save request.
         if (alreadySaved) {
             TetBottomSheetItem(
-                title = "Переписка уже сохранена",
-                leadingIcon = TetIcons.bookmark,
+                text = "Переписка уже сохранена",
+                icon = TetIcons.bookmark,
                 tone = TetSheetItemTone.Muted,
                 onClick = onSave,
             )
         } else {
             TetBottomSheetItem(
-                title = "Сохранить переписку",
-                leadingIcon = TetIcons.save,
+                text = "Сохранить переписку",
+                icon = TetIcons.save,
                 onClick = onSave,
                 trailing = {},
             )
         }
         TetBottomSheetItem(
-            title = "Завершить диалог",
-            leadingIcon = TetIcons.close,
+            text = "Завершить диалог",
+            icon = TetIcons.close,
             tone = TetSheetItemTone.Danger,
             onClick = onEnd,
         )
         // Cancel reuses onClose, behaving the same as dismissing the sheet.
         TetBottomSheetItem(
-            title = "Отмена",
+            text = "Отмена",
             tone = TetSheetItemTone.Muted,
             onClick = onClose,
         )

@@ -60,7 +60,7 @@ public fun ReportModal(
         description =
             "Выберите причину — жалоба отправится " +
                 "модераторам анонимно.",
-        footer = {
+        actions = {
             TetButton("Отмена", onClick = onClose, modifier = Modifier.weight(1f), variant = TetButtonVariant.Ghost)
             val handleSend = remember(onSend) {
                 {

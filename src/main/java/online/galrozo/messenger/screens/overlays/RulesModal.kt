@@ -40,9 +40,9 @@ internal fun RulesModal(
         modifier = modifier,
         visible = visible,
         title = "Правила темы",
-        body = "Соблюдайте правила — иначе бан. Перед началом подтвердите согласие.",
-        headerIcon = TetIcons.shield,
-        footer = {
+        description = "Соблюдайте правила — иначе бан. Перед началом подтвердите согласие.",
+        media = TetIcons.shield,
+        actions = {
             TetButton("Отмена", onClose, Modifier.weight(1f), TetButtonVariant.Ghost)
             TetButton("Принять", onAccept, Modifier.weight(1f), TetButtonVariant.Gradient)
         },

@@ -25,13 +25,13 @@ fun SaveProposeModal(
     // Dismissing calls onClose, not onDecline, so closing the window is not reported as a refusal.
     // Both buttons take weight 1f and split the footer equally.
     TetModal(
-        onDismiss = onClose,
+        onClose = onClose,
         modifier = modifier,
         visible = visible,
-        icon = TetIcons.save,
+        media = TetIcons.save,
         title = "Сохранить переписку?",
-        body = "Собеседник предлагает сохранить диалог. Вы оба сможете вернуться к нему позже в «Сохранённых».",
-        footer = {
+        description = "Собеседник предлагает сохранить диалог. Вы оба сможете вернуться к нему позже в «Сохранённых».",
+        actions = {
             TetButton(
                 text = "Не сейчас",
                 onClick = onDecline,

@@ -27,12 +27,12 @@ fun SaveRequestModal(
     // Dismissing is wired to onDecline, so the same handler runs for the «Отклонить» button and
     // for any dismiss. No visible is passed, so TetModal's own default applies.
     TetModal(
-        onDismiss = onDecline,
+        onClose = onDecline,
         modifier = modifier,
-        icon = TetIcons.heart,
+        media = TetIcons.heart,
         title = "Сохранить переписку?",
-        body = "Собеседник предлагает сохранить переписку — она появится в «Сохранённых» у вас обоих.",
-        footer = {
+        description = "Собеседник предлагает сохранить переписку — она появится в «Сохранённых» у вас обоих.",
+        actions = {
             TetButton(
                 text = "Отклонить",
                 onClick = onDecline,

@@ -27,12 +27,12 @@ fun SavedMenuSheet(
         title = "Сохранённая переписка",
     ) {
         TetBottomSheetItem(
-            label = "Выйти из переписки",
+            text = "Выйти из переписки",
             onClick = onLeave,
             icon = TetIcons.exit,
         )
         TetBottomSheetItem(
-            label = "Удалить переписку",
+            text = "Удалить переписку",
             onClick = onDelete,
             icon = TetIcons.trash,
             tone = TetSheetItemTone.Danger,
@@ -40,7 +40,7 @@ fun SavedMenuSheet(
         // Cancel reuses onClose, so it acts exactly like dismissing the sheet and needs no
         // callback of its own.
         TetBottomSheetItem(
-            label = "Отмена",
+            text = "Отмена",
             onClick = onClose,
             tone = TetSheetItemTone.Muted,
         )

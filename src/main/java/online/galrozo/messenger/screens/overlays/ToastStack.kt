@@ -58,9 +58,9 @@ fun ToastStack(
                         exit = ExitTransition.None,
                     ) {
                         TetToast(
-                            text = toast.text,
+                            message = toast.text,
                             variant = toast.kind.toToastVariant(),
-                            leadingIcon = if (toast.kind == ToastKind.Info) TetIcons.check else null,
+                            icon = if (toast.kind == ToastKind.Info) TetIcons.check else null,
                         )
                     }
                 }
@@ -82,11 +82,11 @@ private fun ToastKind.toToastVariant(): TetToastVariant =
 @Composable
 private fun ToastStack_Phone_Light() =
     DeviceFrame(PreviewDevice.Phone, dark = false) {
-        ToastStack(listOf(ToastItem(1, ToastKind.Info, "Filters saved"), ToastItem(2, ToastKind.Success, "Chat pinned")))
+        ToastStack(listOf(ToastItem(1, "Filters saved", ToastKind.Info), ToastItem(2, "Chat pinned", ToastKind.Success)))
     }
 
 @Composable
 private fun ToastStack_Phone_Dark() =
     DeviceFrame(PreviewDevice.Phone, dark = true) {
-        ToastStack(listOf(ToastItem(1, ToastKind.Info, "Filters saved")))
+        ToastStack(listOf(ToastItem(1, "Filters saved", ToastKind.Info)))
     }

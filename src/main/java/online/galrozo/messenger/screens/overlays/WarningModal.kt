@@ -61,17 +61,17 @@ fun WarningModal(
     val locked = visible && secondsLeft.value > 0
     val label = if (locked) "Понятно · ${secondsLeft.value}" else "Понятно"
 
-    // onDismiss does nothing, so onAck is the only callback that reports acknowledgement.
+    // onClose does nothing, so onAck is the only callback that reports acknowledgement.
     TetModal(
-        onDismiss = {},
+        onClose = {},
         modifier = modifier,
         visible = visible,
         title = "Предупреждение",
-        message = message,
-        icon = TetIcons.flag,
+        description = message,
+        media = TetIcons.flag,
         actions = {
             TetButton(
-                label = label,
+                text = label,
                 onClick = onAck,
                 modifier = Modifier.weight(1f),
                 variant = TetButtonVariant.Primary,

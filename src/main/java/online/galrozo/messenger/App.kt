@@ -9,7 +9,7 @@ import online.galrozo.messenger.designsystem.theme.TetTheme
 import online.galrozo.messenger.di.appModule
 import online.galrozo.messenger.di.platformModule
 import online.galrozo.messenger.feature.chat.ChatRoot
-import org.koin.compose.KoinApplication
+import org.koin.compose.KoinMultiplatformApplication
 import org.koin.compose.koinInject
 import org.koin.dsl.KoinAppDeclaration
 import org.koin.dsl.koinConfiguration
@@ -20,8 +20,8 @@ import org.koin.dsl.koinConfiguration
  */
 @Composable
 fun App(koinDeclaration: KoinAppDeclaration = {}) {
-    KoinApplication(
-        configuration = koinConfiguration {
+    KoinMultiplatformApplication(
+        config = koinConfiguration {
             // The caller's declaration runs inside the same configuration before the shared
             // modules load, so its setup is in place first.
             koinDeclaration(this)

@@ -22,7 +22,7 @@ import online.galrozo.protocol.ProtocolJson
  * Requests are authorized with the bootstrap session token; without a session,
  * or when the request fails, [redeem] returns null.
  */
-internal class ReferralApi(
+class ReferralApi(
     private val bootstrap: BootstrapApi,
     private val client: HttpClient = HttpClientFactory.create(),
 ) {

@@ -30,8 +30,8 @@ fun SearchFilters.toWire(): SearchParams {
         topic = f.topic.toWire(),
         myGender = f.myGender.toWireGender(),
         wishGender = f.wishGender.toWireWish(),
-        myAgeRange = (f.myAge ?: "22–25").toWireAge(),
-        wishAgeRanges = f.wishAges.map { it.toWireAge() },
+        myAge = (f.myAge ?: "22–25").toWireAge(),
+        wishAges = f.wishAges.map { it.toWireAge() },
     )
 }
 
@@ -69,14 +69,14 @@ private fun String.toWireAge(): AgeRange = when (this) {
 fun MessageView.toChatMessage(read: Boolean): ChatMessage = ChatMessage(
     id = id.hashCode(),
     text = text,
-    isMine = clientMsgId != null,
-    null,
-    delivery = if (clientMsgId != null) {
+    outgoing = clientMsgId != null,
+    time = null,
+    status = if (clientMsgId != null) {
         // The read flag comes from the caller here, not from the message.
         if (read) MessageDelivery.Read else MessageDelivery.Sent
     } else null,
-    clientMsgId?.value,
-    false,
+    clientMsgId = clientMsgId?.raw,
+    system = false,
 )
 
 /**
@@ -86,17 +86,17 @@ fun PartnerView.toStatus(): String =
     "${gender.toLabel()}, ${ageRange.toLabel()}"
 
 /**
- * savedAt carries the last message text, or an empty string when there is none.
+ * preview carries the last message text, or an empty string when there is none.
  */
 fun SavedThreadView.toUi(): SavedThread = SavedThread(
-    id = threadId.value,
-    partnerLabel = partner.toStatus(),
-    savedAt = lastMessage?.text.orEmpty(),
-    savedAtLabel = "",
+    id = threadId.raw,
+    name = partner.toStatus(),
+    preview = lastMessage?.text.orEmpty(),
+    time = "",
     unread = unreadCount,
-    savedBy = threadId.value,
-    locked = false,
-    report = null,
+    seed = threadId.raw,
+    online = false,
+    topic = null,
     messages = emptyList(),
 )
 
@@ -106,13 +106,13 @@ fun SavedThreadView.toUi(): SavedThread = SavedThread(
 fun MessageView.toSavedChatMessage(myUserId: UserId?): ChatMessage = ChatMessage(
     id = id.hashCode(),
     text = text,
-    isMine = myUserId != null && senderId == myUserId,
-    null,
-    delivery = if (myUserId != null && senderId == myUserId) {
+    outgoing = myUserId != null && senderId == myUserId,
+    time = null,
+    status = if (myUserId != null && senderId == myUserId) {
         // Here the read state comes from the message itself.
         if (read) MessageDelivery.Read else MessageDelivery.Sent
     } else null,
-    isSystem = false,
+    system = false,
 )
 
 /**

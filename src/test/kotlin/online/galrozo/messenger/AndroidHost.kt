@@ -10,6 +10,8 @@ import org.robolectric.Robolectric
  * before the app runs; Robolectric does not, so a test starts them as the host would.
  */
 fun startManifestProviders() {
+    // Each test is a new process for the app: androidx.startup forgets what it started before.
+    androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     val context = ApplicationProvider.getApplicationContext<android.content.Context>()
     val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)
     for (provider in info.providers.orEmpty()) {

@@ -3,7 +3,16 @@ package online.galrozo.messenger
 import android.os.Looper
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.printToString
 import java.time.Duration
 import online.galrozo.stub.server.StubServer
 import online.galrozo.stub.server.StubSettings
@@ -16,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Settings of the server stand-in for app tests: no waiting. */
 val testSettings = StubSettings(searchDelayMs = 0, captchaThreshold = 0, presenceGraceMs = 0, pollWaitMs = 300,
+    interstitialMinDialogs = 1, interstitialMaxDialogs = 1, banAfterComplaints = 2,
     rewardPulseMs = 100, rewardMinActiveMs = 10_000)
 
 /** Starts the server stand-in for one test class, on the port the app's settings point at. */
@@ -52,5 +62,26 @@ fun AndroidComposeTestRule<*, *>.awaitUntil(timeoutMs: Long = 15_000, condition:
 }
 
 /** Waits until [text] is on screen. */
-fun AndroidComposeTestRule<*, *>.awaitText(text: String, substring: Boolean = false) =
+fun AndroidComposeTestRule<*, *>.awaitText(text: String, substring: Boolean = false) = try {
     awaitUntil { onAllNodesWithText(text, substring = substring, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+} catch (e: AssertionError) {
+    throw AssertionError("No \"$text\" on screen:\n" + onRoot(useUnmergedTree = true).printToString().lines().filter { "Text" in it }.joinToString("\n"), e)
+}
+
+/** Taps [node] as a finger would; the frame clock runs during the tap. */
+fun AndroidComposeTestRule<*, *>.tap(node: SemanticsNodeInteraction) {
+    mainClock.autoAdvance = true
+    runCatching { node.performScrollTo() }
+    if (SemanticsActions.OnClick in node.fetchSemanticsNode().config) node.performSemanticsAction(SemanticsActions.OnClick)
+    else node.performClick()
+    mainClock.autoAdvance = false
+    awaitUntil { true }
+}
+
+/** Types [text] into the screen's text field. */
+fun AndroidComposeTestRule<*, *>.type(text: String) {
+    mainClock.autoAdvance = true
+    onNode(hasSetTextAction()).performTextInput(text)
+    mainClock.autoAdvance = false
+    awaitUntil { true }
+}

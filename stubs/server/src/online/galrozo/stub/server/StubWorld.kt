@@ -128,6 +128,8 @@ class StubWorld(val settings: StubSettings) {
     /** Returns the dialog whose partner should hear, after the grace time, that [u] went offline. */
     fun disconnect(u: StubUser, out: Channel<ServerFrame>): StubDialog? = synchronized(lock) {
         u.sockets -= out
+        // A user whose last socket dropped is no longer looking for a partner.
+        if (!u.online) u.searching = null
         broadcastOnline()
         u.dialog?.takeIf { !u.online && !it.closed }
     }

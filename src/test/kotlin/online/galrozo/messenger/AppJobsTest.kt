@@ -59,6 +59,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -106,12 +107,18 @@ class AppJobsTest {
         compose.tap(compose.onNodeWithContentDescription("Отправить"))
     }
 
+    /** Also the README's way to see the app: it saves what the screen shows to target/app-start.png. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun startShowsSearchParametersWithBalanceAndOnlineCount() {
         compose.awaitText("Начать чат")
         compose.awaitText("человек в чате")
         compose.awaitText("30")
         assertTrue(state().connected)
+        val view = compose.activity.window.decorView
+        val shot = android.graphics.Bitmap.createBitmap(view.width, view.height, android.graphics.Bitmap.Config.ARGB_8888)
+        compose.activity.runOnUiThread { view.draw(android.graphics.Canvas(shot)) }
+        java.io.File("target/app-start.png").outputStream().use { shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     @Test

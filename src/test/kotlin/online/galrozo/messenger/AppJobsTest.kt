@@ -156,6 +156,7 @@ class AppJobsTest {
         awaitState { it.dialog?.typing == true }
         p.send(MessageSend(dialogId, ChatScope.DIALOG, "и тебе привет", ClientMsgId("p1")))
         compose.awaitText("и тебе привет")
+        awaitState { s -> s.dialog?.messages?.any { it.text == "и тебе привет" && !it.outgoing } == true }
         p.await<MessagesReads>()
         awaitState { s -> s.dialog?.messages?.first()?.status == MessageDelivery.Sent }
         p.close()

@@ -233,9 +233,12 @@ class StubWorld(val settings: StubSettings) {
         val existing = d.messages.firstOrNull { it.senderId == u.id && it.clientMsgId == clientMsgId }
         val m = existing ?: message(d.id, u, text, clientMsgId).also { d.messages += it }
         push(u, MessagesNew(ChatScope.DIALOG, d.id, listOf(m)))
-        if (existing == null) push(d.other(u), MessagesNew(ChatScope.DIALOG, d.id, listOf(m)))
+        if (existing == null) push(d.other(u), MessagesNew(ChatScope.DIALOG, d.id, listOf(m.seenBy(d.other(u)))))
         return m
     }
+
+    /** A message as [reader] gets it: the client id is its sender's own. */
+    private fun MessageView.seenBy(reader: StubUser) = if (senderId == reader.id) this else copy(clientMsgId = null)
 
     private fun message(id: DialogId, u: StubUser, text: String, clientMsgId: ClientMsgId) =
         MessageView(MessageId(newId()), id, u.id, text, now(), read = false, seq = ++seq, clientMsgId = clientMsgId)
@@ -262,7 +265,7 @@ class StubWorld(val settings: StubSettings) {
     private fun rejoin(u: StubUser, id: DialogId) {
         val d = activeDialog(u, id) ?: return
         push(u, DialogOpened(view(d, u)))
-        if (d.messages.isNotEmpty()) push(u, MessagesNew(ChatScope.DIALOG, d.id, d.messages.toList()))
+        if (d.messages.isNotEmpty()) push(u, MessagesNew(ChatScope.DIALOG, d.id, d.messages.map { it.seenBy(u) }))
         push(u, DialogPresence(d.id, d.other(u).online))
         push(d.other(u), DialogPresence(d.id, partnerOnline = true))
     }
@@ -381,7 +384,7 @@ class StubWorld(val settings: StubSettings) {
 
     /** Messages of [u]'s open dialog after [cursor]; null when there is no open dialog. */
     fun poll(u: StubUser, cursor: Long): List<MessageView>? = synchronized(lock) {
-        u.dialog?.takeIf { !it.closed }?.messages?.filter { (it.seq ?: 0) > cursor }
+        u.dialog?.takeIf { !it.closed }?.messages?.filter { (it.seq ?: 0) > cursor }?.map { it.seenBy(u) }
     }
 
     fun openDialog(u: StubUser): StubDialog? = synchronized(lock) { u.dialog?.takeIf { !it.closed } }

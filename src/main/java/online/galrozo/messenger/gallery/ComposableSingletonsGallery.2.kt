@@ -52,7 +52,7 @@ internal fun typingSample() {
     ) {
         // The no-argument call shows the default next to the custom-text variant below.
         TetTypingIndicator()
-        TetTypingIndicator(text = "Собеседник печатает…")
+        TetTypingIndicator(label = "Собеседник печатает…")
     }
 }
 
@@ -62,8 +62,8 @@ internal fun onlineCounterSample() {
         verticalArrangement = Arrangement.spacedBy(12.dp),
         horizontalAlignment = Alignment.Start,
     ) {
-        TetOnlineCounter(online = 8421, label = "человек в чате")
+        TetOnlineCounter(count = 8421, label = "человек в чате")
         // The same count as above, so the pulse flag and label are the only visible differences.
-        TetOnlineCounter(online = 8421, label = "онлайн", pulse = true)
+        TetOnlineCounter(count = 8421, label = "онлайн", pill = true)
     }
 }

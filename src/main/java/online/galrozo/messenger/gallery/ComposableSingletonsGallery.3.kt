@@ -29,7 +29,7 @@ private val chevronIconLambda: @Composable () -> Unit = { TetIcon(icon = TetIcon
 private val soonBadgeLambda: @Composable () -> Unit = { TetBadge(text = "Скоро") }
 
 @Composable
-private fun tokenActionCards() {
+internal fun tokenActionCards() {
     Column(modifier = Modifier.width(360.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
         // The no-op onClick is wrapped in remember so the card receives the identical callback
         // across recompositions.
@@ -38,7 +38,7 @@ private fun tokenActionCards() {
             subtitle = "Реклама за вознаграждение · +5",
             icon = TetIcons.play,
             iconTint = TetTheme.colors.success,
-            iconBackground = TetTheme.colors.successSoft,
+            iconBg = TetTheme.colors.successSoft,
             trailing = chevronIconLambda,
             onClick = remember { {} },
         )
@@ -54,7 +54,7 @@ private fun tokenActionCards() {
 }
 
 @Composable
-private fun matchSummaryContent() {
+internal fun matchSummaryContent() {
     // Fixed 360.dp width keeps both gallery columns the same size.
     Column(modifier = Modifier.width(360.dp), verticalArrangement = Arrangement.spacedBy(14.dp)) {
         TetIconBadge(icon = TetIcons.shield)

@@ -19,19 +19,19 @@ import online.galrozo.messenger.screens.app.SettingsScreen
 fun BalanceScreenPreview() = GalleryPrevBox {
     BalanceScreen(
         balance = 50,
-        referralLink = "https://invite.example/?ref=demo123",
-        referralCode = "demo123abcd",
-        referralCount = 25,
-        referralRewarded = 25,
-        referralQuotaLeft = 5,
-        vipActive = true,
-        autoReplyActive = true,
-        hoursUntilVipExpiry = 5,
-        onClaim = {},
-        onInvite = {},
+        inviteUrl = "https://invite.example/?ref=demo123",
+        code = "demo123abcd",
+        rewardAmount = 25,
+        inviteeBonus = 25,
+        dailyCap = 5,
+        canRedeem = true,
+        rewardedEnabled = true,
+        adRewardAmount = 5,
+        onCopyCode = {},
+        onRedeem = {},
         onCopyLink = {},
-        onRefresh = {},
-        onBuyTokens = {},
+        onRewardedAd = {},
+        onBack = {},
     )
 }
 
@@ -41,13 +41,13 @@ fun RewardedAdScreenPreview() = GalleryPrevBox {
     // and progress moves from 0 to 0.4.
     var watched by remember { mutableStateOf(false) }
     RewardedAdScreen(
-        tokensPerView = 3,
-        watched = watched,
-        quotaLeft = 5,
+        rewardAmount = 3,
+        watching = watched,
+        left = 5,
         progress = if (watched) 0.4f else 0f,
         statusText = "Проверяем активный просмотр…",
         onBack = {},
-        onStart = { watched = true },
+        onWatch = { watched = true },
     )
 }
 
@@ -57,8 +57,8 @@ fun SettingsScreenPreview() = GalleryPrevBox {
     var dark by remember { mutableStateOf(true) }
     SettingsScreen(
         darkTheme = dark,
-        onToggleDarkTheme = { dark = !dark },
-        onLogout = {},
+        onToggleTheme = { dark = !dark },
+        onBack = {},
     )
 }
 
@@ -69,10 +69,10 @@ fun BuyTokensScreenPreview() = GalleryPrevBox {
     var sel by remember { mutableStateOf(1) }
     BuyTokensScreen(
         packs = SAMPLE_PACKS,
-        selectedIndex = sel,
+        selected = sel,
         onSelect = { sel = it },
         onBack = {},
-        onBuy = {},
+        onPay = {},
     )
 }
 
@@ -81,9 +81,9 @@ fun BlocksScreenPreview() = GalleryPrevBox {
     // A fixed instant instead of the current clock, so the ban sample shows the same end time on
     // every run.
     BlocksScreen(
-        blockState = BlockState.TempBan,
-        onRefresh = {},
-        message = "Оскорбления в адрес собеседника.",
-        endsAt = Instant.fromEpochSeconds(1784560800L),
+        state = BlockState.TempBan,
+        onPrimary = {},
+        reason = "Оскорбления в адрес собеседника.",
+        until = Instant.fromEpochSeconds(1784560800L),
     )
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ComposableSingletonsGalleryActions")
+
 package online.galrozo.messenger.gallery
 
 import androidx.compose.foundation.layout.Arrangement
@@ -13,7 +15,7 @@ import online.galrozo.messenger.designsystem.components.forms.TetButtonVariant
 // The gallery's action-button layout: a column of five variant buttons followed by a row of
 // three size buttons.
 @Composable
-private fun GalleryActions() {
+internal fun GalleryActions() {
     Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
         // Handlers are empty lambdas, so these buttons only display each variant and do nothing
         // when tapped.

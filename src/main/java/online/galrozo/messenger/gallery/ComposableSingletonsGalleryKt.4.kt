@@ -13,7 +13,7 @@ fun gallerySavedMenuOverlay() {
         // Dim backdrop drawn beneath the sheet.
         staticDialogBackdrop()
         // Empty callbacks make the sheet inert here, so dismiss and action taps do nothing.
-        SavedMenuSheet(onDismiss = {}, onSavePhoto = {}, onOpenGallery = {})
+        SavedMenuSheet(onClose = {}, onLeave = {}, onDelete = {})
     }
 }
 
@@ -23,6 +23,6 @@ fun galleryRulesOverlay() {
         // Drawn first so the modal paints above it, since Box stacks children in declaration
         // order.
         staticDialogBackdrop()
-        RulesModal(onDismiss = {}, onAccept = {})
+        RulesModal(onClose = {}, onAccept = {})
     }
 }

@@ -50,7 +50,7 @@ suspend fun warmUpIcons() {
 @Composable
 fun TetIcon(
     icon: DrawableResource,
-    contentDescription: String?,
+    contentDescription: String? = null,
     modifier: Modifier = Modifier,
     size: Dp = 24.dp,
     tint: Color = TetTheme.colors.textSecondary,

@@ -4,6 +4,10 @@ import android.os.Looper
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.onFirst
+import androidx.lifecycle.ViewModelProvider
+import online.galrozo.messenger.feature.chat.ChatState
+import online.galrozo.messenger.feature.chat.ChatViewModel
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.hasSetTextAction
@@ -84,4 +88,14 @@ fun AndroidComposeTestRule<*, *>.type(text: String) {
     onNode(hasSetTextAction()).performTextInput(text)
     mainClock.autoAdvance = false
     awaitUntil { true }
+}
+
+/** The app's chat state, as the activity's ChatViewModel holds it. */
+fun AndroidComposeTestRule<*, MainActivity>.chatState(): ChatState =
+    ViewModelProvider(activity)[ChatViewModel::class.java].controller.state.value
+
+/** Waits for [text] and taps it. */
+fun AndroidComposeTestRule<*, *>.click(text: String) {
+    awaitText(text)
+    tap(onAllNodesWithText(text).onFirst())
 }

@@ -77,15 +77,11 @@ class AppJobsTest {
 
     @After fun closePartners() = partners.forEach { it.close() }
 
-    private fun state(): ChatState =
-        ViewModelProvider(compose.activity)[ChatViewModel::class.java].controller.state.value
+    private fun state(): ChatState = compose.chatState()
 
     private fun partner(): PartnerClient = PartnerClient().connect().also { partners += it }
 
-    private fun click(text: String) {
-        compose.awaitText(text)
-        compose.tap(compose.onAllNodesWithText(text).onFirst())
-    }
+    private fun click(text: String) = compose.click(text)
 
     private fun awaitState(condition: (ChatState) -> Boolean) = compose.awaitUntil { condition(state()) }
 

@@ -2,9 +2,7 @@ package online.galrozo.messenger
 
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
-import androidx.lifecycle.ViewModelProvider
 import online.galrozo.messenger.feature.chat.ChatScreen
-import online.galrozo.messenger.feature.chat.ChatViewModel
 import online.galrozo.messenger.model.BlockState
 import online.galrozo.protocol.AgeRange
 import online.galrozo.protocol.ComplaintReason
@@ -41,12 +39,9 @@ class BanJobTest {
         @AfterClass @JvmStatic fun down() = server.stop()
     }
 
-    private fun state() = ViewModelProvider(compose.activity)[ChatViewModel::class.java].controller.state.value
+    private fun state() = compose.chatState()
 
-    private fun click(text: String) {
-        compose.awaitText(text)
-        compose.tap(compose.onAllNodesWithText(text).onFirst())
-    }
+    private fun click(text: String) = compose.click(text)
 
     @Test
     fun bannedUserSeesTheBlockScreen() {

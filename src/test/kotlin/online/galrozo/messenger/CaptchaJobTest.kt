@@ -7,9 +7,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onFirst
-import androidx.lifecycle.ViewModelProvider
 import online.galrozo.messenger.feature.chat.ChatScreen
-import online.galrozo.messenger.feature.chat.ChatViewModel
 import online.galrozo.stub.server.StubServer
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -35,12 +33,9 @@ class CaptchaJobTest {
         @AfterClass @JvmStatic fun down() = server.stop()
     }
 
-    private fun state() = ViewModelProvider(compose.activity)[ChatViewModel::class.java].controller.state.value
+    private fun state() = compose.chatState()
 
-    private fun click(text: String) {
-        compose.awaitText(text)
-        compose.tap(compose.onAllNodesWithText(text).onFirst())
-    }
+    private fun click(text: String) = compose.click(text)
 
     private fun webViews(view: View): List<WebView> = when (view) {
         is WebView -> listOf(view)

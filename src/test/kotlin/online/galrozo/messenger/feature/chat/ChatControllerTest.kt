@@ -28,6 +28,24 @@ import online.galrozo.protocol.GenderWish
 import online.galrozo.protocol.SearchParams
 import online.galrozo.protocol.SearchRun
 import online.galrozo.protocol.Topic
+import kotlin.time.Instant
+import online.galrozo.messenger.model.MessageDelivery
+import online.galrozo.protocol.ChatScope
+import online.galrozo.protocol.ClientMsgId
+import online.galrozo.protocol.DialogClosed
+import online.galrozo.protocol.DialogView
+import online.galrozo.protocol.EndedBy
+import online.galrozo.protocol.ErrorCode
+import online.galrozo.protocol.ErrorNotice
+import online.galrozo.protocol.MessageId
+import online.galrozo.protocol.MessageView
+import online.galrozo.protocol.MessagesNew
+import online.galrozo.protocol.MessagesReads
+import online.galrozo.protocol.PartnerView
+import online.galrozo.protocol.SaveProposed
+import online.galrozo.protocol.SaveState
+import online.galrozo.protocol.UserId
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -88,5 +106,44 @@ class ChatControllerTest {
             scope.cancel()
             server.stop()
         }
+    }
+
+    @Test
+    fun noticesAndActionsMoveTheDialogState() {
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+        val bootstrap = BootstrapApi(DeviceRepository(AndroidSecureStore(context)), ClientPlatform.ANDROID)
+        val c = ChatController(scope, profile, AdsRepository(settings), bootstrap, SavedApi(bootstrap), CaptchaApi(bootstrap), ReferralApi(bootstrap))
+        val partner = PartnerView(UserId("p"), Gender.FEMALE, AgeRange.A18_21)
+        c.onNotice(DialogOpened(DialogView(DialogId("d"), Topic.COMMUNICATION, false, false, partner, SaveState.NONE, Instant.fromEpochSeconds(0))))
+        assertEquals(ChatScreen.InDialog, c.state.value.screen)
+        assertEquals("d", profile.getActiveDialogId())
+
+        // Without a connection a message fails; retry sends it again under the same client id.
+        c.onDraftChange("привет")
+        c.sendMessage()
+        val sent = c.state.value.dialog!!.messages.single()
+        assertEquals(MessageDelivery.Failed, sent.status)
+        c.retryMessage(sent.clientMsgId!!)
+        assertEquals(MessageDelivery.Sending, c.state.value.dialog!!.messages.single().status)
+
+        // The server's echo makes it sent, the partner's read mark makes it read.
+        val echo = MessageView(MessageId("m1"), DialogId("d"), UserId("me"), "привет", Instant.fromEpochSeconds(1), false, 1, ClientMsgId(sent.clientMsgId!!))
+        c.onNotice(MessagesNew(ChatScope.DIALOG, DialogId("d"), listOf(echo)))
+        assertEquals(MessageDelivery.Sent, c.state.value.dialog!!.messages.single().status)
+        c.onNotice(MessagesReads(ChatScope.DIALOG, DialogId("d"), UserId("p"), MessageId("m1"), Instant.fromEpochSeconds(2)))
+        assertEquals(MessageDelivery.Read, c.state.value.dialog!!.messages.single().status)
+
+        c.onNotice(SaveProposed(DialogId("d"), UserId("p"), Instant.fromEpochSeconds(60)))
+        assertEquals(SaveStatus.ProposedByPartner, c.state.value.dialog!!.saveStatus)
+        c.onNotice(DialogClosed(DialogId("d"), EndedBy.PARTNER, Instant.fromEpochSeconds(3)))
+        assertTrue(c.state.value.dialog!!.partnerLeft)
+        assertNull(profile.getActiveDialogId())
+
+        c.changeParams()
+        c.onNotice(ErrorNotice(ErrorCode.CAPTCHA_REQUIRED))
+        assertTrue(c.state.value.captchaRequired)
+        c.startSearch()
+        assertEquals(ChatScreen.Configuring, c.state.value.screen)
+        scope.cancel()
     }
 }

@@ -244,13 +244,16 @@ class StubWorld(val settings: StubSettings) {
         MessageView(MessageId(newId()), id, u.id, text, now(), read = false, seq = ++seq, clientMsgId = clientMsgId)
 
     fun read(u: StubUser, scope: ChatScope, id: DialogId, upTo: MessageId) {
-        val list = if (scope == ChatScope.THREAD) threads[ThreadId(id.raw)]?.takeIf { u in it.members }?.messages
-        else dialogs[id]?.takeIf { it.has(u) }?.messages
-        list ?: return
+        val (list, others) = if (scope == ChatScope.THREAD) {
+            val t = threads[ThreadId(id.raw)]?.takeIf { u in it.members } ?: return
+            t.messages to t.members.filter { it !== u }
+        } else {
+            val d = dialogs[id]?.takeIf { it.has(u) } ?: return
+            d.messages to listOf(d.other(u))
+        }
         val last = list.indexOfFirst { it.id == upTo }.takeIf { it >= 0 } ?: return
         for (i in 0..last) if (list[i].senderId != u.id) list[i] = list[i].copy(read = true)
-        val readers = if (scope == ChatScope.THREAD) threads[ThreadId(id.raw)]!!.members else listOf(dialogs[id]!!.other(u))
-        readers.filter { it !== u }.forEach { push(it, MessagesReads(scope, id, u.id, upTo, now())) }
+        others.forEach { push(it, MessagesReads(scope, id, u.id, upTo, now())) }
     }
 
     fun close(d: StubDialog, by: StubUser) {

@@ -61,8 +61,8 @@ internal class ListItemPlaceFunction(
                     y =
                         when {
                             // Exact endpoints skip the easing curve.
-                            collapsedFraction == 0f -> thirdIndex
-                            collapsedFraction == 1f -> thirdIndex + fourthAndFifthIndex
+                            collapsedFraction == 0f -> thirdIndex + fourthAndFifthIndex
+                            collapsedFraction == 1f -> thirdIndex
                             else -> {
                                 // The eased fraction moves this placeable from thirdIndex +
                                 // fourthAndFifthIndex toward thirdIndex.

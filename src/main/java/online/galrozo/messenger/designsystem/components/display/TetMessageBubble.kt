@@ -91,6 +91,8 @@ fun TetMessageBubble(
                         .scale(scale)
                         .clip(shape)
                         .background(brush = background, shape = shape)
+                        // No-op click so presses reach the interaction source and drive the shrink.
+                        .clickable(interactionSource = interaction, indication = null, onClick = {})
                         .padding(horizontal = 13.dp, vertical = 9.dp),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
@@ -93,9 +94,12 @@ fun TetToast(
             // Only the bottom corners use the card's lg radius, so the 2dp strip follows the
             // card's rounded bottom edge and its top edge stays straight.
             val bottom = RoundedCornerShape(bottomStart = shapes.radii.lg, bottomEnd = shapes.radii.lg)
+            // matchParentSize sizes the strip by the card, so progress is a share of the card's
+            // width and the strip never widens the card.
             Box(
                 modifier = Modifier
-                    .align(Alignment.BottomStart)
+                    .matchParentSize()
+                    .wrapContentSize(Alignment.BottomStart)
                     .fillMaxWidth(progress.coerceIn(0f, 1f))
                     .height(2.dp)
                     .clip(bottom)

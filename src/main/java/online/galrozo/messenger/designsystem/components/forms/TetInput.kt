@@ -5,6 +5,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.height
@@ -113,12 +114,12 @@ fun TetInput(
                         )
                     }
                     // weight(1f) gives the text area all the width left after the optional icon.
-                    Row(
+                    Box(
                         modifier = Modifier.weight(1f),
-                        verticalAlignment = Alignment.CenterVertically,
+                        contentAlignment = Alignment.CenterStart,
                     ) {
-                        // The placeholder shows only while the value is empty. It sits beside
-                        // inner() in the same Row, so the cursor still lands in the text field.
+                        // The placeholder shows only while the value is empty. It sits under
+                        // inner() in the same Box, so the cursor starts where the text will.
                         if (value.isEmpty() && placeholder != null) {
                             BasicText(
                                 text = placeholder,

@@ -7,14 +7,20 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onFirst
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import online.galrozo.messenger.data.network.CaptchaApi
 import online.galrozo.messenger.feature.chat.ChatScreen
 import online.galrozo.stub.server.StubServer
 import org.junit.AfterClass
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TestRule
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -58,5 +64,18 @@ class CaptchaJobTest {
         click("Начать чат")
         compose.awaitUntil { state().screen == ChatScreen.Searching }
         compose.awaitText("Остановить поиск")
+    }
+
+    @Test
+    fun aCancelledVerifyIsNotTakenForAnAnswer() {
+        compose.awaitUntil { state().connected }
+        val api = GlobalContext.get().get<CaptchaApi>()
+        var answered = false
+        runBlocking {
+            val verify = launch(start = CoroutineStart.UNDISPATCHED) { api.verify("solved-token"); answered = true }
+            verify.cancel()
+            verify.join()
+        }
+        assertFalse(answered)
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -49,10 +50,13 @@ fun PlatformBannerAd(
         val onRelease = remember {
             { v: BannerAdView -> v.destroy() }
         }
-        AndroidView(
-            factory = factory,
-            onRelease = onRelease,
-            modifier = Modifier.fillMaxWidth().height(heightDp),
-        )
+        // AndroidView calls its factory only once, so a new factory gets a new view through key.
+        key(factory) {
+            AndroidView(
+                factory = factory,
+                onRelease = onRelease,
+                modifier = Modifier.fillMaxWidth().height(heightDp),
+            )
+        }
     }
 }

@@ -9,6 +9,7 @@ import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
 import io.ktor.http.contentType
+import kotlinx.coroutines.CancellationException
 import online.galrozo.messenger.data.device.DeviceRepository
 import online.galrozo.messenger.platform.currentShareRef
 import online.galrozo.protocol.BootstrapRequest
@@ -117,7 +118,7 @@ class BootstrapApi(
             canRedeemReferral = resp.canRedeemReferral
             pendingWarnings = resp.pendingWarnings
             log.i { "bootstrap ok: user=${resp.userId.raw} tokens=${resp.profile.tokens}" }
-        }.onFailure { log.w { "bootstrap failed: ${it.message}" } }
+        }.onFailure { if (it is CancellationException) throw it; log.w { "bootstrap failed: ${it.message}" } }
             .getOrNull()
             ?.sessionToken
     }
@@ -136,6 +137,6 @@ class BootstrapApi(
                 // is not used for it.
                 header(HttpHeaders.Authorization, "Bearer $token")
             }
-        }.onFailure { log.w { "warning ack failed: ${it.message}" } }
+        }.onFailure { if (it is CancellationException) throw it; log.w { "warning ack failed: ${it.message}" } }
     }
 }

@@ -8,6 +8,7 @@ import io.ktor.client.request.setBody
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
+import kotlinx.coroutines.CancellationException
 import online.galrozo.protocol.CaptchaVerifyRequest
 import online.galrozo.protocol.CaptchaVerifyResponse
 import online.galrozo.protocol.ProtocolJson
@@ -27,7 +28,7 @@ class CaptchaApi(
         // Without a session token no request is sent and the result is false, the same as a
         // rejection.
         val session = bootstrap.sessionToken ?: return false
-        // Any failure, including cancellation, is logged and turned into false, so callers cannot
+        // Any failure but cancellation is logged and turned into false, so callers cannot
         // tell a rejection from an error.
         return runCatching {
             val response = client.post("${bootstrap.httpBaseUrl}/api/v1/captcha/verify") {
@@ -39,7 +40,7 @@ class CaptchaApi(
             // A body that does not decode as CaptchaVerifyResponse throws here and also yields
             // false.
             ProtocolJson.decodeFromString(CaptchaVerifyResponse.serializer(), body).ok
-        }.onFailure { log.w("captcha verify failed: ${it.message}") }
+        }.onFailure { if (it is CancellationException) throw it; log.w("captcha verify failed: ${it.message}") }
             .getOrDefault(false)
     }
 }

@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.decodeFromString
@@ -61,7 +62,7 @@ import online.galrozo.protocol.ProtocolJson
 class ChatSocket(private val scope: CoroutineScope) {
 
     internal val log = Logger.withTag("ChatSocket")
-    private val client = HttpClient { install(WebSockets) { pingIntervalMillis = PING_INTERVAL_MS } }
+    private var client = HttpClient { install(WebSockets) { pingIntervalMillis = PING_INTERVAL_MS } }
 
     /**
      * With no subscribers an emitted frame is dropped. With slow subscribers, emit suspends once
@@ -85,6 +86,9 @@ class ChatSocket(private val scope: CoroutineScope) {
         // A second start is ignored while the loop runs. close() clears loop, so start can be
         // called again afterwards.
         if (loop != null) return
+        // close() closed both HTTP clients, so a start after it builds them again.
+        if (!client.isActive) client = HttpClient { install(WebSockets) { pingIntervalMillis = PING_INTERVAL_MS } }
+        if (!httpClient.isActive) httpClient = HttpClient { install(HttpTimeout) { requestTimeoutMillis = HTTP_REQUEST_TIMEOUT_MS } }
         token = sessionToken
         // An empty API base counts as none, which disables the HTTP fallback.
         apiBase = apiBaseUrl?.takeIf { it.isNotEmpty() }
@@ -300,6 +304,7 @@ class ChatSocket(private val scope: CoroutineScope) {
         runCatching {
             httpClient.post("$api$PATH_LEAVE") { authHeader() }
         }.onFailure { e ->
+            if (e is CancellationException) throw e
             log.w("http leave failed: ${e.message}")
         }
     }
@@ -380,7 +385,7 @@ class ChatSocket(private val scope: CoroutineScope) {
     // Set when the app returns to the foreground, so the live connection or the HTTP fallback re-dials.
     internal val reconnectSignal = Channel<Unit>(Channel.CONFLATED)
     // Client for the HTTP fallback, with a request timeout long enough for a long-poll.
-    private val httpClient = HttpClient {
+    private var httpClient = HttpClient {
         install(HttpTimeout) {
             requestTimeoutMillis = HTTP_REQUEST_TIMEOUT_MS
         }

@@ -10,6 +10,7 @@ import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
 import io.ktor.http.contentType
+import kotlinx.coroutines.CancellationException
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import online.galrozo.protocol.ReferralRedeemRequest
@@ -44,7 +45,7 @@ class ReferralApi(
             // The status code is not checked. Any body that decodes as ReferralRedeemResponse is
             // returned; otherwise decoding throws and redeem returns null.
             ProtocolJson.decodeFromString<ReferralRedeemResponse>(response.bodyAsText())
-        }.onFailure { e -> log.w { "referral redeem failed: ${e.message}" } }
+        }.onFailure { e -> if (e is CancellationException) throw e; log.w { "referral redeem failed: ${e.message}" } }
             .getOrNull()
     }
 }

@@ -9,6 +9,7 @@ import io.ktor.client.request.setBody
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
+import kotlinx.coroutines.CancellationException
 import kotlinx.serialization.decodeFromString
 import online.galrozo.protocol.RewardFinishRequest
 import online.galrozo.protocol.RewardFinishResponse
@@ -76,6 +77,6 @@ class RewardApi(
         val token = bootstrap.sessionToken ?: return null
         return runCatching {
             ProtocolJson.decodeFromString<T>(block(token))
-        }.onFailure { log.w { "reward request failed: ${it.message}" } }.getOrNull()
+        }.onFailure { if (it is CancellationException) throw it; log.w { "reward request failed: ${it.message}" } }.getOrNull()
     }
 }

@@ -5,6 +5,7 @@ import io.ktor.client.HttpClient
 import io.ktor.client.request.get
 import io.ktor.client.request.header
 import io.ktor.client.statement.bodyAsText
+import kotlinx.coroutines.CancellationException
 import online.galrozo.protocol.MessageView
 import online.galrozo.protocol.Page
 import online.galrozo.protocol.SavedThreadView
@@ -36,7 +37,7 @@ class SavedApi(
             ProtocolJson
                 .decodeFromString(ThreadsResponse.serializer(), raw)
                 .threads
-        }.onFailure { log.w { "listThreads failed: ${it.message}" } }
+        }.onFailure { if (it is CancellationException) throw it; log.w { "listThreads failed: ${it.message}" } }
             .getOrDefault(emptyList())
     }
 
@@ -50,7 +51,7 @@ class SavedApi(
             ProtocolJson
                 .decodeFromString(Page.serializer(MessageView.serializer()), raw)
                 .items
-        }.onFailure { log.w { "threadMessages failed: ${it.message}" } }
+        }.onFailure { if (it is CancellationException) throw it; log.w { "threadMessages failed: ${it.message}" } }
             .getOrDefault(emptyList())
     }
 }

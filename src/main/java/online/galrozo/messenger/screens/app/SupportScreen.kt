@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import online.galrozo.messenger.designsystem.components.layout.TetActionCard
@@ -111,15 +112,19 @@ internal fun SupportScreenDemo() {
 /**
  * The phone light and dark variants differ only in the boolean passed to DeviceFrame.
  */
+@Preview
 @Composable
 private fun SupportScreen_Phone_Light() = DeviceFrame(PreviewDevice.Phone, false) { SupportScreenDemo() }
 
+@Preview
 @Composable
 private fun SupportScreen_Phone_Dark() = DeviceFrame(PreviewDevice.Phone, true) { SupportScreenDemo() }
 
+@Preview
 @Composable
 private fun SupportScreen_Tablet() = DeviceFrame(PreviewDevice.Tablet, true) { SupportScreenDemo() }
 
+@Preview
 @Composable
 private fun SupportScreen_Browser() = DeviceFrame(PreviewDevice.Browser, true) { SupportScreenDemo() }
 

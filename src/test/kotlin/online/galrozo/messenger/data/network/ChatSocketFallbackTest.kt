@@ -1,6 +1,7 @@
 package online.galrozo.messenger.data.network
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -20,6 +21,7 @@ import online.galrozo.protocol.Gender
 import online.galrozo.protocol.GenderWish
 import online.galrozo.protocol.MessageSend
 import online.galrozo.protocol.MessagesNew
+import online.galrozo.protocol.OnlineCount
 import online.galrozo.protocol.SearchParams
 import online.galrozo.protocol.SearchRun
 import online.galrozo.protocol.Topic
@@ -56,6 +58,26 @@ class ChatSocketFallbackTest {
             assertEquals("ответ по http", partner.await<MessagesNew>(20_000).messages.single().text)
             partner.close()
             socket.close()
+        } finally {
+            scope.cancel()
+            server.stop()
+        }
+    }
+
+    @Test
+    fun aClosedSocketConnectsAgainOnStart() {
+        val server = startServer()
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+        try {
+            val token = PartnerClient(fingerprint = "me").boot.sessionToken
+            val socket = ChatSocket(scope)
+            repeat(2) {
+                // The server greets every new connection with the online count.
+                val greeted = scope.async(start = CoroutineStart.UNDISPATCHED) { socket.notices.first { it.notice is OnlineCount } }
+                socket.start("ws://127.0.0.1:8787/ws", null, token)
+                runBlocking { withTimeout(20_000) { greeted.await() } }
+                socket.close()
+            }
         } finally {
             scope.cancel()
             server.stop()

@@ -62,7 +62,8 @@ import online.galrozo.protocol.ProtocolJson
 class ChatSocket(private val scope: CoroutineScope) {
 
     internal val log = Logger.withTag("ChatSocket")
-    private var client = HttpClient { install(WebSockets) { pingIntervalMillis = PING_INTERVAL_MS } }
+    private var client = wsClient()
+    private fun wsClient() = HttpClient { install(WebSockets) { pingIntervalMillis = PING_INTERVAL_MS } }
 
     /**
      * With no subscribers an emitted frame is dropped. With slow subscribers, emit suspends once
@@ -87,8 +88,8 @@ class ChatSocket(private val scope: CoroutineScope) {
         // called again afterwards.
         if (loop != null) return
         // close() closed both HTTP clients, so a start after it builds them again.
-        if (!client.isActive) client = HttpClient { install(WebSockets) { pingIntervalMillis = PING_INTERVAL_MS } }
-        if (!httpClient.isActive) httpClient = HttpClient { install(HttpTimeout) { requestTimeoutMillis = HTTP_REQUEST_TIMEOUT_MS } }
+        if (!client.isActive) client = wsClient()
+        if (!httpClient.isActive) httpClient = fallbackClient()
         token = sessionToken
         // An empty API base counts as none, which disables the HTTP fallback.
         apiBase = apiBaseUrl?.takeIf { it.isNotEmpty() }
@@ -385,7 +386,8 @@ class ChatSocket(private val scope: CoroutineScope) {
     // Set when the app returns to the foreground, so the live connection or the HTTP fallback re-dials.
     internal val reconnectSignal = Channel<Unit>(Channel.CONFLATED)
     // Client for the HTTP fallback, with a request timeout long enough for a long-poll.
-    private var httpClient = HttpClient {
+    private var httpClient = fallbackClient()
+    private fun fallbackClient() = HttpClient {
         install(HttpTimeout) {
             requestTimeoutMillis = HTTP_REQUEST_TIMEOUT_MS
         }

@@ -28,9 +28,8 @@ import online.galrozo.messenger.screens.overlays.WarningModal
 // Cached composable lambda instances and their accessors; the lambda bodies are declared elsewhere in this object.
 internal object ComposableSingletonsGallery {
 
-    @JvmName(name = "lambda__253000443\$lambda\$0")
     @Composable
-    internal fun `lambda-253000443`() {
+    internal fun warningOverlay() {
         // Full size gives backdrop and modal one shared area, and children without their own
         // alignment sit at the top start.
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
@@ -45,9 +44,8 @@ internal object ComposableSingletonsGallery {
         }
     }
 
-    @JvmName(name = "lambda__670889145\$lambda\$0")
     @Composable
-    internal fun `lambda-670889145`() {
+    internal fun saveRequestOverlay() {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
             staticDialogBackdrop()
             SaveRequestModal(
@@ -57,9 +55,8 @@ internal object ComposableSingletonsGallery {
         }
     }
 
-    @JvmName(name = "lambda_1685538854\$lambda\$0")
     @Composable
-    internal fun `lambda-1685538854`() {
+    internal fun reportOverlay() {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
             staticDialogBackdrop()
             ReportModal(
@@ -116,7 +113,7 @@ internal object ComposableSingletonsGallery {
    * it. Swapping the two would hide the toasts.
    */
   @Composable
-  internal fun lambda2103427556() {
+  internal fun toastsOverlay() {
     Box(Modifier.fillMaxSize()) {
       staticDialogBackdrop()
       // Anchored at BottomCenter, the 76.dp bottom padding keeps the stack 76.dp above the bottom
@@ -359,9 +356,9 @@ internal object ComposableSingletonsGallery {
   @Composable
   private fun lambda520218127() = GalleryActions()
   @Composable
-  private fun lambda113769621() = ComposableSingletonsGalleryKt.lambda_113769621()
+  private fun lambda113769621() = ComposableSingletonsGalleryKt.inputColumn()
   @Composable
-  private fun lambda2052308918() = ComposableSingletonsGalleryKt.lambda_1824769676()
+  private fun lambda2052308918() = ComposableSingletonsGalleryKt.iconButtonRow()
   @Composable
   private fun lambda1634420216() = galleryChipRow()
   @Composable
@@ -385,13 +382,13 @@ internal object ComposableSingletonsGallery {
   @Composable
   private fun lambda1808474975() = composerPreview()
   @Composable
-  private fun lambda1390586273() = ComposableSingletonsGalleryKt.`lambda-1390586273`()
+  private fun lambda1390586273() = ComposableSingletonsGalleryKt.endSheetOverlay()
   @Composable
-  private fun lambda253000443() = `lambda-253000443`()
+  private fun lambda253000443() = warningOverlay()
   @Composable
   private fun lambda263890917(scope: FlowRowScope) = galleryChipRow()
   private val lambda_531658323: @Composable () -> Unit = { cardPreview() }
-  private val lambda_670889145: @Composable () -> Unit = { `lambda-670889145`() }
+  private val lambda_670889145: @Composable () -> Unit = { saveRequestOverlay() }
   private val lambda_705713082: @Composable () -> Unit = { tokenActionCards() }
   private val lambda_713577987: @Composable () -> Unit = { matchSummaryContent() }
   private val lambda_719983235: @Composable () -> Unit = { captchaScreenSample() }
@@ -404,10 +401,10 @@ internal object ComposableSingletonsGallery {
   private val lambda1470793257: @Composable () -> Unit = { SettingsScreenPreview() }
   private val lambda1580877652: @Composable () -> Unit = { BuyTokensScreenPreview() }
   private val lambda1615316185: @Composable () -> Unit = { BlocksScreenPreview() }
-  private val lambda1636444764: @Composable () -> Unit = { ComposableSingletonsGalleryKt.`lambda-547953024`() }
+  private val lambda1636444764: @Composable () -> Unit = { ComposableSingletonsGalleryKt.drawerOverlay() }
   private val lambda1650714917: @Composable () -> Unit = { gallerySavedMenuOverlay() }
-  private val lambda1685538854: @Composable () -> Unit = { `lambda-1685538854`() }
-  private val lambda1824769676: @Composable () -> Unit = { ComposableSingletonsGalleryKt.lambda_1824769676() }
+  private val lambda1685538854: @Composable () -> Unit = { reportOverlay() }
+  private val lambda1824769676: @Composable () -> Unit = { ComposableSingletonsGalleryKt.iconButtonRow() }
   private val lambda2054333466: @Composable () -> Unit = { galleryRulesOverlay() }
   private val lambda_589330163: @Composable ColumnScope.() -> Unit = { matchSummaryContent() }
   // Holder bodies that were not kept: they draw nothing.

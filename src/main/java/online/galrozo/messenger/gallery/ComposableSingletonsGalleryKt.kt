@@ -36,7 +36,7 @@ import online.galrozo.messenger.screens.overlays.EndSheet
 // Composable lambdas: one lays out the app drawer over the search backdrop,
 // the other lays out the end sheet over the dialog backdrop.
 internal object ComposableSingletonsGalleryKt {
-    val lambda_1824769676: @Composable () -> Unit = {
+    val iconButtonRow: @Composable () -> Unit = {
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.Top) {
             // The first button passes no variant, so it shows the default style next to Brand,
             // Solid and Danger.
@@ -66,24 +66,24 @@ internal object ComposableSingletonsGalleryKt {
         }
     }
     /**
-     * remember keeps a and b across recompositions, so typed text survives redraws; b starts
-     * prefilled so the name field shows a value beside its hint.
+     * remember keeps message and name across recompositions, so typed text survives redraws; name
+     * starts prefilled so the name field shows a value beside its hint.
      */
-    val lambda_113769621: @Composable () -> Unit = {
-        var a by remember { mutableStateOf("") }
-        var b by remember { mutableStateOf("Некто") }
+    val inputColumn: @Composable () -> Unit = {
+        var message by remember { mutableStateOf("") }
+        var name by remember { mutableStateOf("Некто") }
 
         Column(modifier = Modifier.width(320.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             TetInput(
-                value = a,
-                onValueChange = { a = it },
+                value = message,
+                onValueChange = { message = it },
                 label = "Сообщение",
                 placeholder = "Введите сообщение…",
                 leftIcon = TetIcons.smile,
             )
             TetInput(
-                value = b,
-                onValueChange = { b = it },
+                value = name,
+                onValueChange = { name = it },
                 label = "Имя",
                 hint = "Это видно собеседнику",
             )
@@ -149,7 +149,7 @@ internal object ComposableSingletonsGalleryKt {
     }
 
 
-    val `lambda-547953024`: @Composable () -> Unit = {
+    val drawerOverlay: @Composable () -> Unit = {
         // Box draws its children in call order, so the backdrop goes down first and the drawer
         // paints over it.
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
@@ -164,7 +164,7 @@ internal object ComposableSingletonsGalleryKt {
             )
         }
     }
-    val `lambda-1390586273`: @Composable () -> Unit = {
+    val endSheetOverlay: @Composable () -> Unit = {
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
             // The same stacking applies here: the dialog backdrop sits underneath the end sheet.
             staticDialogBackdrop()

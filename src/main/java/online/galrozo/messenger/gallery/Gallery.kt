@@ -407,8 +407,8 @@ private fun galleryEntries(): List<GalleryEntry> = buildList {
 
     // Контролы
     add(comp("Button") { GalleryActions() })
-    add(comp("IconButton", ComposableSingletonsGalleryKt.lambda_1824769676))
-    add(comp("Input", ComposableSingletonsGalleryKt.lambda_113769621))
+    add(comp("IconButton", ComposableSingletonsGalleryKt.iconButtonRow))
+    add(comp("Input", ComposableSingletonsGalleryKt.inputColumn))
     add(comp("Chip") { galleryChipRow() })
     add(comp("Switch") { galleryThemeSwitches() })
     add(comp("Segmented") { genderSegmentPreview() })
@@ -463,14 +463,14 @@ private fun galleryEntries(): List<GalleryEntry> = buildList {
     add(screen("Экраны", "Блокировка · Временная (причина+срок)") {
         BlocksScreenPreview()
     })
-    add(screen("Оверлеи", "Боковое меню", ComposableSingletonsGalleryKt.`lambda-547953024`))
-    add(screen("Оверлеи", "Завершение диалога", ComposableSingletonsGalleryKt.`lambda-1390586273`))
+    add(screen("Оверлеи", "Боковое меню", ComposableSingletonsGalleryKt.drawerOverlay))
+    add(screen("Оверлеи", "Завершение диалога", ComposableSingletonsGalleryKt.endSheetOverlay))
     add(screen("Оверлеи", "Меню переписки") { gallerySavedMenuOverlay() })
     add(screen("Оверлеи", "Правила темы") { galleryRulesOverlay() })
-    add(screen("Оверлеи", "Предложение сохранить") { ComposableSingletonsGallery.`lambda-670889145`() })
-    add(screen("Оверлеи", "Жалоба") { ComposableSingletonsGallery.`lambda-1685538854`() })
-    add(screen("Оверлеи", "Предупреждение модерации") { ComposableSingletonsGallery.`lambda-253000443`() })
-    add(screen("Оверлеи", "Тосты") { ComposableSingletonsGallery.lambda2103427556() })
+    add(screen("Оверлеи", "Предложение сохранить") { ComposableSingletonsGallery.saveRequestOverlay() })
+    add(screen("Оверлеи", "Жалоба") { ComposableSingletonsGallery.reportOverlay() })
+    add(screen("Оверлеи", "Предупреждение модерации") { ComposableSingletonsGallery.warningOverlay() })
+    add(screen("Оверлеи", "Тосты") { ComposableSingletonsGallery.toastsOverlay() })
 }
 
 /** Статический дамп палитры. */

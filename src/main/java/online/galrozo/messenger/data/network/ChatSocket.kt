@@ -409,7 +409,7 @@ class ChatSocket(private val scope: CoroutineScope) {
     @Serializable
     private data class FbReadReq(val upToMessageId: MessageId)
 
-    private companion object {
+    internal companion object {
         const val RECONNECT_DELAY_MS = 2_000L
         const val PING_INTERVAL_MS = 20_000L
         // A connection that survives this long counts as working and resets the

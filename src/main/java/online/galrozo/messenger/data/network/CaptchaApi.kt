@@ -14,8 +14,8 @@ import online.galrozo.protocol.CaptchaVerifyResponse
 import online.galrozo.protocol.ProtocolJson
 
 /**
- * 客户端侧验证码校验调用。把验证令牌提交给 `/api/v1/captcha/verify`，
- * 由服务端确认是否通过。
+ * Client-side captcha check: sends the captcha token to `/api/v1/captcha/verify`,
+ * and the server confirms whether it passes.
  */
 class CaptchaApi(
     private val bootstrap: BootstrapApi,
@@ -23,7 +23,7 @@ class CaptchaApi(
 ) {
     private val log = Logger.withTag("CaptchaApi")
 
-    /** 提交验证令牌，返回服务端是否确认通过。 */
+    /** Sends the captcha token; returns whether the server confirmed it. */
     suspend fun verify(token: String): Boolean {
         // Without a session token no request is sent and the result is false, the same as a
         // rejection.

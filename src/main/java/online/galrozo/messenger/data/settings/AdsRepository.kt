@@ -4,6 +4,13 @@ import com.russhwolf.settings.Settings
 import kotlin.random.Random
 
 /**
+ * Persisted key names. Renaming either one loses the stored counter and threshold.
+ */
+internal const val KEY_DIALOGS_SINCE = "ads_dialogs_since_interstitial"
+
+internal const val KEY_NEXT_THRESHOLD = "ads_next_interstitial_at"
+
+/**
  * Dialog-frequency caps for interstitials, persisted in [Settings] so they survive app
  * restarts.
  */

@@ -5,6 +5,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
+/**
+ * Persisted key. Renaming it makes every user accept the rules again.
+ */
+internal const val KEY_RULES_ACCEPTED = "rules_accepted"
+
 class RulesRepository(private val settings: Settings) {
     /**
      * Seeded from storage once. Writes made outside setAccepted never reach hasAccepted observers.

@@ -6,6 +6,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 /**
+ * Persisted key. Renaming it resets every user to the dark default.
+ */
+internal const val KEY_DARK_THEME = "dark_theme"
+
+/**
  * Theme preference — dark by default.
  */
 class ThemeRepository(private val settings: Settings) {

@@ -909,7 +909,7 @@ private fun AnimatedContentScope.chatRootTarget(
                 gender = target.state.filters.myGender,
                 ageRange = target.state.filters.myAge,
                 onGenderChange = { g -> onGenderFilterChange(controller, chatState, g) },
-                onAgeChange = { a -> onCountryFilterChange(controller, chatState, a) }
+                onAgeChange = { a -> onAgeFilterChange(controller, chatState, a) }
             )
 
             // Unreachable given the outer condition, but the inner `when` must still cover every
@@ -1148,14 +1148,14 @@ private fun toggleDarkThemeSecondary(themeRepo: ThemeRepository, dark: State<Boo
   themeRepo.setDark(!readDark(dark))
 }
 
-private fun onGenderFilterChange(controller: ChatController, state: State<ChatState>, it: Gender) {
+private fun onGenderFilterChange(controller: ChatController, state: State<ChatState>, gender: Gender) {
   // copy keeps every other filter and replaces only the gender.
-  controller.onFiltersChange(chatState(state).filters.copy(myGender = it))
+  controller.onFiltersChange(chatState(state).filters.copy(myGender = gender))
 }
 
-private fun onCountryFilterChange(controller: ChatController, state: State<ChatState>, it: String?) {
+private fun onAgeFilterChange(controller: ChatController, state: State<ChatState>, age: String?) {
   // A null age is passed through as it is and replaces the current age.
-  controller.onFiltersChange(chatState(state).filters.copy(myAge = it))
+  controller.onFiltersChange(chatState(state).filters.copy(myAge = age))
 }
 
 // Starts searching only after the rules were accepted; otherwise shows the rules first.
